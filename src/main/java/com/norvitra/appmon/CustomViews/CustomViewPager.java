@@ -1,0 +1,39 @@
+package com.norvitra.appmon.CustomViews;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * ViewPager whose swiping can be switched off.
+ */
+public class CustomViewPager extends ViewPager {
+
+	private boolean pagingEnabled = true;
+
+	public CustomViewPager(Context context) {
+		super(context);
+	}
+
+	public CustomViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		// When disabled, touches are neither consumed nor intercepted, so child views still get
+		// them. setCurrentItem still changes pages.
+		return pagingEnabled && super.onTouchEvent(event);
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent event) {
+		return pagingEnabled && super.onInterceptTouchEvent(event);
+	}
+
+	public void setPagingEnabled(boolean enabled) {
+		this.pagingEnabled = enabled;
+	}
+
+}

@@ -1,0 +1,94 @@
+package com.norvitra.appmon.Fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.bandainamcoent.appmond.R;
+import com.norvitra.appmon.Activities.BaseActivity;
+import com.norvitra.appmon.c.NewsItem;
+import com.norvitra.appmon.utils.DateUtil;
+
+import java.util.Calendar;
+
+public class NewsViewPagerItemFragment extends Fragment {
+	private NewsItem mBanner;
+
+	@InjectView(R.id.tvDate)
+	TextView mTvDate;
+
+	@InjectView(R.id.tvTitle)
+	TextView mTvTitle;
+
+	@InjectView(R.id.tvBody)
+	TextView mTvBody;
+
+	
+	/**
+	 * The item travels in the arguments bundle, so it must be Serializable. It is read back when
+	 * the fragment is re-created.
+	 */
+	public static NewsViewPagerItemFragment newInstance(BaseActivity pActivity, NewsItem pBanner) {
+		final NewsViewPagerItemFragment fragment = (NewsViewPagerItemFragment) instantiate(
+				pActivity, NewsViewPagerItemFragment.class.getName());
+		final Bundle bundle = new Bundle();
+		bundle.putSerializable("KEY_BANNER_VALUE", pBanner);
+		fragment.g(bundle);
+		return fragment;
+	}
+
+	@Override
+	public void a(final Bundle pSavedInstanceState) {
+		super.a(pSavedInstanceState);
+		loadBanner();
+	}
+
+	// load info from argument.
+	private void loadBanner() {
+		// Without arguments mBanner stays null, and bindData needs it set.
+		final Bundle bundle = i();
+		if (bundle != null) {
+			mBanner = (NewsItem) bundle
+					.getSerializable("KEY_BANNER_VALUE");
+		}
+	}
+
+	@Override
+	public View onCreateView(final LayoutInflater pInflater, final ViewGroup pContainer, final Bundle pSavedInstanceState) {
+		final View view = pInflater.inflate(R.layout.item_news_info, pContainer, false);
+		ButterKnife.inject(this, view);
+		return view;
+	}
+
+	@Override
+	public void onViewCreated(final View pView, final Bundle pSavedInstanceState) {
+		super.onViewCreated(pView, pSavedInstanceState);
+		// Binding waits until injection in onCreateView has filled the views.
+		bindData(pView);
+	}
+
+	private void bindData(final View pView) {
+		Calendar date = DateUtil.toCalendar(mBanner.getDate(), "yyyy/mm/dd");
+		mTvDate.setText(DateUtil.format(date, "yyyy.mm.dd"));
+		// Title and body go into the title view as one string, with no separator between them.
+		mTvTitle.setText(mBanner.getTitle() + mBanner.getBody());
+	}
+
+	@Override
+	public void onAttach(final Context pContext) {
+		super.onAttach(pContext);
+	}
+
+	@Override
+	public void g() {
+		super.g();
+	}
+
+}

@@ -1,0 +1,9 @@
+package com.norvitra.appmon.d;
+
+/**
+ * One of these two methods is called for each ApiClient fetch.
+ */
+public interface ResultCallback {
+    void onSuccess(String response);
+    void onError(String error);
+}

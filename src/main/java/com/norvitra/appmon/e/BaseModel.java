@@ -1,0 +1,9 @@
+package com.norvitra.appmon.e;
+
+import java.io.Serializable;
+
+/**
+ * Common base for the Gson models. Serializable lets models travel in a Bundle or Intent.
+ */
+public class BaseModel implements Serializable {
+}

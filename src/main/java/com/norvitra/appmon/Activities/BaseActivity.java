@@ -5,13 +5,13 @@ import android.content.res.Configuration;
 import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.u;
-import android.support.v7.a.d;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.bandainamcoent.appmond.R;
+import com.norvitra.appmon.R;
 import com.norvitra.appmon.Dialogs.AlertDialogFragment;
 import com.norvitra.appmon.Dialogs.CustomProgressDialog;
 import com.norvitra.appmon.Dialogs.DialogOption;
@@ -24,7 +24,7 @@ import com.norvitra.appmon.utils.NetworkUtils;
  * Base for all screens. It fixes the setup order in onCreate, tracks the foreground activity and,
  * on resume, detects that the process was restarted.
  */
-public abstract class BaseActivity extends d
+public abstract class BaseActivity extends AppCompatActivity
 {
     protected final String mTag = BaseActivity.class.getSimpleName();
     private CustomProgressDialog mProgressDialog;
@@ -138,11 +138,11 @@ public abstract class BaseActivity extends d
     {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(title);
-        a(toolbar);
-        android.support.v7.a.a actionBar = g();
+        setSupportActionBar(toolbar);
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if(actionBar != null)
         {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener()
@@ -187,9 +187,9 @@ public abstract class BaseActivity extends d
     public void showConfirmDialog(String message, String title, DialogOption.DialogOptionListener listener)
     {
         DialogOption dialog = new DialogOption(this, false);
-        dialog.setMessage(message);
-        dialog.setTitle(title);
-        dialog.setButtonText(getString(R.string.text_yes_en));
+        dialog.setDialogMessage(message);
+        dialog.setDialogTitle(title);
+        dialog.setLeftButtonText(getString(R.string.text_yes_en));
         dialog.setListener(listener);
         dialog.show();
     }
@@ -200,8 +200,8 @@ public abstract class BaseActivity extends d
      */
     public boolean isDialogShown(String fragmentTag)
     {
-        AlertDialogFragment fragment = (AlertDialogFragment) f().a(fragmentTag);
-        return fragment != null && fragment.p();
+        AlertDialogFragment fragment = (AlertDialogFragment) getSupportFragmentManager().findFragmentByTag(fragmentTag);
+        return fragment != null && fragment.isAdded();
     }
 
 
@@ -217,14 +217,14 @@ public abstract class BaseActivity extends d
         bundle.putString("AlertDialogFragment.TITLE", title);
         bundle.putString("AlertDialogFragment.POSITIVE", getString(R.string.text_yes));
         bundle.putString("AlertDialogFragment.NEGATIVE", getString(R.string.text_no));
-        alertDialog.g(bundle);
+        alertDialog.setArguments(bundle);
         alertDialog.centerMessage();
-        alertDialog.b(false);
+        alertDialog.setCancelable(false);
         alertDialog.setListener(listener);
 
-        u transaction = f().a();
-        transaction.a(alertDialog, tag);
-        transaction.c();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(alertDialog, tag);
+        transaction.commitAllowingStateLoss();
     }
 
 

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
-import com.bandainamcoent.appmond.R;
+import com.norvitra.appmon.R;
 
 /**
  * Binds the five menu ImageViews by id. findRequiredView is used, so each id must exist in the

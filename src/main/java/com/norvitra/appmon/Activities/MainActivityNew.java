@@ -10,7 +10,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.bandainamcoent.appmond.R;
+import com.norvitra.appmon.R;
 import com.norvitra.appmon.Dialogs.DialogOption;
 import com.norvitra.appmon.Fragments.BaseFragment;
 import com.norvitra.appmon.Fragments.MainPageFragment;
@@ -72,7 +72,7 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
     private void checkAppVersion() {
         if (optionDialog == null || !optionDialog.isShowing()) {
 
-            ApiClient.getInstance().requestVersionInfo(new ResultCallback() {
+            ApiClient.getInstance().fetchVersion(new ResultCallback() {
                 @Override
                 public void onSuccess(String result) {
 
@@ -81,12 +81,12 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
 
                     // This is plain string equality, not ordering, so a lower server version also
                     // triggers the dialog.
-                    if (!TextUtils.equals(versionInfo.getAndroidInfo().versionName, androidVersionApp)) {
+                    if (!TextUtils.equals(versionInfo.getAndroidInfo().version, androidVersionApp)) {
 
                         optionDialog = new DialogOption(MainActivityNew.this, true);
 
-                        optionDialog.setContent(getString(R.string.text_app_version_content));
-                        optionDialog.setTitle(getString(R.string.text_app_version_title));
+                        optionDialog.setDialogMessage(getString(R.string.text_app_version_content));
+                        optionDialog.setDialogTitle(getString(R.string.text_app_version_title));
                         optionDialog.setLeftButtonText(getString(R.string.text_yes));
                         optionDialog.setRightButtonText(getString(R.string.text_no));
                         optionDialog.setListener(new DialogOption.DialogOptionListener() {
@@ -217,20 +217,20 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
         if (TextUtils.equals(selectedScreenTag, "SCREEN_NEWS_TAG")) {
 
             // The news screen is rebuilt on every call rather than reused like the other screens.
-            FragmentTransaction transaction = f().a();
-            BaseFragment fragment = (BaseFragment)f().a(selectedScreenTag);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            BaseFragment fragment = (BaseFragment)getSupportFragmentManager().findFragmentByTag(selectedScreenTag);
             if (fragment != null) {
-                transaction.a(fragment);
+                transaction.remove(fragment);
             }
 
             applySlideAnimation(transaction, true);
 
             if (currentFragment != null) {
-                transaction.b(currentFragment);
+                transaction.hide(currentFragment);
             }
 
             MainPageFragment newsFragment = MainPageFragment.newInstance(selectedScreenTag);
-            transaction.a(R.id.frmMainPageContainer, newsFragment, selectedScreenTag).b();
+            transaction.add(R.id.frmMainPageContainer, newsFragment, selectedScreenTag).commit();
 
             currentFragment = (MainPageFragment) newsFragment;
 
@@ -243,15 +243,15 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
                 // re-selecting any other tab does nothing. A new URL passed while the picture
                 // screen is already current is not loaded, because this returns first.
                 if (selectedScreenTag == "SCREEN_RECOMMEND_TAG") {
-                    if (currentFragment.n().d() > 1) {
-                        currentFragment.n().b();
+                    if (currentFragment.getChildFragmentManager().getBackStackEntryCount() > 1) {
+                        currentFragment.getChildFragmentManager().popBackStack();
                     }
                 }
 
                 return;
             }
 
-            FragmentTransaction transaction = f().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
             //Check condition for open reverse news (news -> animation reverse)
             if (TextUtils.equals(currentScreenTag, "SCREEN_NEWS_TAG") && TextUtils.equals(selectedScreenTag, "SCREEN_HOME_TAG")) {
@@ -261,7 +261,7 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
 
             // Fragments are found by the tag they were added with below, so the screen tag doubles
             // as the cache key.
-            BaseFragment fragment = (BaseFragment) f().a(selectedScreenTag);
+            BaseFragment fragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag(selectedScreenTag);
 
             //Check condition for show cached fragment
             if (fragment == null) {
@@ -269,12 +269,12 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
                 // Arguments only matter when the fragment is created; a cached screen other than
                 // picture ignores them.
                 if (arguments != null) {
-                    fragment = MainPageFragment.newInstanceWithArguments(arguments, selectedScreenTag);
+                    fragment = MainPageFragment.newInstance(arguments, selectedScreenTag);
                 } else {
                     fragment = MainPageFragment.newInstance(selectedScreenTag);
                 }
 
-                transaction.a(R.id.frmMainPageContainer, fragment, selectedScreenTag).b();
+                transaction.add(R.id.frmMainPageContainer, fragment, selectedScreenTag).commit();
 
             } else {
 
@@ -286,20 +286,20 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
                         // passed.
                         if (fragment instanceof MainPageFragment) {
                             MainPageFragment mainPageFragment = (MainPageFragment) fragment;
-                            if (mainPageFragment.getContentFragment() instanceof WebViewFragment) {
-                                WebViewFragment webViewFragment = (WebViewFragment) ((MainPageFragment) fragment).getContentFragment();
+                            if (mainPageFragment.getCurrentPage() instanceof WebViewFragment) {
+                                WebViewFragment webViewFragment = (WebViewFragment) ((MainPageFragment) fragment).getCurrentPage();
 
                                 if (arguments != null) {
-                                    webViewFragment.loadUrl(arguments.getString("WEB_URL"));
+                                    webViewFragment.setUrl(arguments.getString("WEB_URL"));
                                 }
                             }
                         }
 
-                        transaction.c(fragment).b();
+                        transaction.show(fragment).commit();
                         break;
 
                     default:
-                        transaction.c(fragment).b();
+                        transaction.show(fragment).commit();
                         break;
                 }
             }
@@ -308,10 +308,10 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
             if (currentFragment != null) {
                 if (currentScreenTag.equals("SCREEN_RECOMMEND_TAG")) {
                     MainPageFragment mainPageFragment = (MainPageFragment) currentFragment;
-                    mainPageFragment.onLeaveScreen();
+                    mainPageFragment.popToRoot();
                 }
 
-                transaction.b(currentFragment);
+                transaction.hide(currentFragment);
             }
 
             // The cast requires every fragment registered under a screen tag to be a
@@ -426,8 +426,8 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
 
         // The current screen's inner state is handled first. History and exit handling apply only
         // when this count is 1 or less.
-        if (currentFragment.n().d() > 1) {
-            currentFragment.n().b();
+        if (currentFragment.getChildFragmentManager().getBackStackEntryCount() > 1) {
+            currentFragment.getChildFragmentManager().popBackStack();
 
         } else {
             String nextScreenHistory = NavHistory.pop();

@@ -2,7 +2,7 @@ package com.norvitra.appmon.Activities;
 
 import butterknife.ButterKnife;
 
-import com.bandainamcoent.appmond.R;
+import com.norvitra.appmon.R;
 
 /**
  * Binds the preview container. The id must exist in the inflated layout, since findRequiredView is

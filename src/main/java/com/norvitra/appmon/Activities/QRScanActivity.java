@@ -7,14 +7,14 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.bandainamcoent.appmond.R;
+import com.norvitra.appmon.R;
 import com.norvitra.appmon.CustomViews.ZXingScannerView;
 import com.norvitra.appmon.Dialogs.DialogOption;
 import com.google.zxing.BarcodeFormat;
@@ -66,7 +66,7 @@ public class QRScanActivity extends BaseActivity implements ZXingScannerView.Res
     }
 
     private void checkCameraPermission() {
-        int permissionCheck = a_2.a(this, Manifest.permission.CAMERA);
+        int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             // 100 is the request code matched in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 100);
@@ -104,7 +104,7 @@ public class QRScanActivity extends BaseActivity implements ZXingScannerView.Res
         } catch (Exception e) {
         }
 
-        showResultDialog(rawResult.a(), rawResult.d().toString());
+        showResultDialog(rawResult.getText(), rawResult.getBarcodeFormat().toString());
     }
 
     private void showResultDialog(final String code, final String type) {

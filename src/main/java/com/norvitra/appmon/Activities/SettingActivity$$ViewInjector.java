@@ -4,7 +4,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
-import com.bandainamcoent.appmond.R;
+import com.norvitra.appmon.R;
 
 /**
  * Binds the four setting rows by id. The field is mRlTermOfService while the id is

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.bandainamcoent.appmond.R;
+import com.norvitra.appmon.R;
 import com.norvitra.appmon.utils.NetworkUtils;
 
 /**

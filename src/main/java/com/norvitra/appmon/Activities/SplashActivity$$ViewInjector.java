@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
-import com.bandainamcoent.appmond.R;
+import com.norvitra.appmon.R;
 
 /**
  * Binds the logo view. imvLogo is required in the inflated layout.

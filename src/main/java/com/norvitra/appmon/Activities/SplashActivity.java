@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.bandainamcoent.appmond.R;
+import com.norvitra.appmon.R;
 
 /**
  * Fades in the logo, then moves to TitleActivity and closes itself.

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
-import com.bandainamcoent.appmond.R;
+import com.norvitra.appmon.R;
 
 public class TitleActivity$$ViewInjector
 {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.bandainamcoent.appmond.R;
+import com.norvitra.appmon.R;
 import com.norvitra.appmon.Dialogs.DialogOption;
 import com.norvitra.appmon.utils.AppPreferences;
 import com.norvitra.appmon.utils.NetworkUtils;
@@ -104,7 +104,7 @@ public class TitleActivity extends BaseActivity implements View.OnClickListener
         mWvPolicy.getSettings().setBuiltInZoomControls(true);
         mWvPolicy.getSettings().setSupportZoom(true);
         mWvPolicy.getSettings().setDisplayZoomControls(false);
-        mWvPolicy.setBackgroundColor(a_2.c(this, R.color.color_start_web_view_policy));
+        mWvPolicy.setBackgroundColor(ContextCompat.getColor(this, R.color.color_start_web_view_policy));
 
         // setLayerType exists only from API 11 on.
         if (11 <= Build.VERSION.SDK_INT)

@@ -4,7 +4,7 @@ import android.widget.FrameLayout;
 
 import butterknife.ButterKnife;
 
-import com.bandainamcoent.appmond.R;
+import com.norvitra.appmon.R;
 
 public class VideoViewFullScreenActivity$$ViewInjector
 {

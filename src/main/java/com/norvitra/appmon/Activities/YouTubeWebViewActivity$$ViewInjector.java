@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 
 import butterknife.ButterKnife;
 
-import com.bandainamcoent.appmond.R;
+import com.norvitra.appmon.R;
 import com.jaedongchicken.ytplayer.YoutubePlayerView;
 
 public class YouTubeWebViewActivity$$ViewInjector

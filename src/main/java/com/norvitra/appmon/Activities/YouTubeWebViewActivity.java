@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.bandainamcoent.appmond.R;
+import com.norvitra.appmon.R;
 import com.jaedongchicken.ytplayer.YoutubePlayerView;
 
 /**
@@ -60,7 +60,7 @@ public class YouTubeWebViewActivity extends BaseActivity
             public void onShowCustomView(View view, CustomViewCallback callback)
             {
                 super.onShowCustomView(view, callback);
-                g().c();
+                getSupportActionBar().hide();
                 // Kept so onHideCustomView can report back to the WebView and remove the view.
                 mCustomViewCallback = callback;
                 mCustomView = view;
@@ -76,7 +76,7 @@ public class YouTubeWebViewActivity extends BaseActivity
             public void onHideCustomView()
             {
                 super.onHideCustomView();
-                g().b();
+                getSupportActionBar().show();
 
                 // A hide without a prior show changes nothing.
                 if (mCustomView != null)

@@ -2,14 +2,14 @@ package com.norvitra.appmon.Adapters;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Pads the list with wrapped copies at both ends so a pager can scroll past either edge.
  */
-public abstract class CircularPagerAdapter<Item> extends t {
+public abstract class CircularPagerAdapter<Item> extends FragmentPagerAdapter {
     protected boolean loop;
     private List<Item> items;
 

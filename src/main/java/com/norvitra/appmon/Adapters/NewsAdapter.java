@@ -12,11 +12,11 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.bandainamcoent.appmond.R;
+import com.norvitra.appmon.R;
 import com.norvitra.appmon.Activities.BaseActivity;
 import com.norvitra.appmon.c.NewsItem;
-import com.norvitra.appmon.g.ImageLoader;
-import com.norvitra.appmon.g.NetworkUtils;
+import com.norvitra.appmon.utils.ImageLoader;
+import com.norvitra.appmon.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -90,7 +90,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 			// The listener is on itemView, so only a root with id lnRootNews reaches this case.
 			switch (v.getId()) {
 				case R.id.lnRootNews:
-					NewsItem item = items.get(e());
+					NewsItem item = items.get(getAdapterPosition());
 					// A link opens when no screen is named, or when the link is the literal text
 					// "null". Otherwise a "QR" screen goes back.
 					if (!TextUtils.isEmpty(item.getLink()) && (TextUtils.isEmpty(item.getScreen()) || TextUtils.equals(item.getLink(), "null"))) {

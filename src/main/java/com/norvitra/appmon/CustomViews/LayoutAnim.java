@@ -8,9 +8,9 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bandainamcoent.appmond.R;
-import com.norvitra.appmon.g.ImageLoader;
-import com.norvitra.appmon.g.NetworkUtils;
+import com.norvitra.appmon.R;
+import com.norvitra.appmon.utils.ImageLoader;
+import com.norvitra.appmon.utils.NetworkUtils;
 
 /**
  * Fills itself with small icons that slide vertically without end.

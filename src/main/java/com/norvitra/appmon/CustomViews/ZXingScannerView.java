@@ -18,7 +18,7 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
-import com.google.zxing.common.j;
+import com.google.zxing.common.HybridBinarizer;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -124,11 +124,11 @@ public class ZXingScannerView extends CameraView {
                 Result rawResult = null;
                 PlanarYUVLuminanceSource source = buildLuminanceSource(data, width, height);
                 if (source != null) {
-                    BinaryBitmap bitmap = new BinaryBitmap(new j(source));
+                    BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
                     // Any of the three caught exceptions leaves rawResult null, so the frame is
                     // handled like one with no code.
                     try {
-                        rawResult = reader.a(bitmap);
+                        rawResult = reader.decodeWithState(bitmap);
                     } catch (ReaderException re) {
                         // no code found in this frame
                     } catch (NullPointerException npe) {

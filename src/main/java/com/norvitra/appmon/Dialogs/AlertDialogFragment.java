@@ -29,9 +29,9 @@ public class AlertDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(final Bundle pSavedInstanceState) {
-        final Bundle arguments = i();
+        final Bundle arguments = getArguments();
 
-        final AlertDialog.Builder builder = new AlertDialog.Builder(k());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(arguments.getString("AlertDialogFragment.TITLE"));
         builder.setMessage(arguments.getString("AlertDialogFragment.MSG"));
         // The dialog is cancellable unless the CANCELLABLE argument is present and false.
@@ -61,11 +61,11 @@ public class AlertDialogFragment extends DialogFragment {
     @Override
     public void onAttach(final Activity pActivity) {
         super.onAttach(pActivity);
-        // A listener set through setListener wins. Otherwise o() is tried first, then the
+        // A listener set through setListener wins. Otherwise the target fragment is tried first, then the
         // activity.
         if (mListener == null) {
-            if (o() instanceof AlertDialogListener) {
-                mListener = (AlertDialogListener) o();
+            if (getTargetFragment() instanceof AlertDialogListener) {
+                mListener = (AlertDialogListener) getTargetFragment();
             } else if (pActivity instanceof AlertDialogListener) {
                 mListener = (AlertDialogListener) pActivity;
             }
@@ -77,13 +77,13 @@ public class AlertDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
 
         // Runs after super, when the dialog's message view exists. centerMessage must be called
         // before this point to take effect.
         if (mCenterMessage) {
-            final TextView message = (TextView) b().findViewById(android.R.id.message);
+            final TextView message = (TextView) getDialog().findViewById(android.R.id.message);
             if (message != null) {
                 message.setGravity(Gravity.CENTER);
             }

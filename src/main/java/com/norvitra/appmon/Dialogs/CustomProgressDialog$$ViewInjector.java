@@ -4,7 +4,7 @@ import android.widget.ProgressBar;
 
 import butterknife.ButterKnife;
 
-import com.bandainamcoent.appmond.R;
+import com.norvitra.appmon.R;
 
 public class CustomProgressDialog$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final CustomProgressDialog target, Object source) {

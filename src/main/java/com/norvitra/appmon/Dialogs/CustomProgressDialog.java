@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.bandainamcoent.appmond.R;
+import com.norvitra.appmon.R;
 
 /**
  * Blocking progress dialog in the shared dialog style. The owner must dismiss it, because the back

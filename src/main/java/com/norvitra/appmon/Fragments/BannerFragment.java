@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bandainamcoent.appmond.R;
+import com.norvitra.appmon.R;
 import com.norvitra.appmon.Activities.BaseActivity;
 import com.norvitra.appmon.c.BannerItem;
 import com.norvitra.appmon.utils.ImageLoader;
@@ -54,7 +54,7 @@ public class BannerFragment extends Fragment {
     private void bindView(View container) {
         ImageView iv = (ImageView) container.findViewById(R.id.imvImageBanner);
         //加载图片.
-        ImageLoader.load(bannerInfo.getUrl(), iv, j());
+        ImageLoader.loadImage(bannerInfo.getUrl(), iv, getActivity());
         iv.setOnClickListener(null);
         iv.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.bandainamcoent.appmond.R;
+import com.norvitra.appmon.R;
 import com.norvitra.appmon.Activities.BaseActivity;
 import com.norvitra.appmon.ProjectApplication;
 import com.norvitra.appmon.utils.AppLog;
@@ -76,9 +76,9 @@ public class BaseFragment extends Fragment {
             } else {
                 ft.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_left, R.anim.slide_in_right, R.anim.slide_out_right);
             }
-            ft.b(containerId != -1 ? containerId : resid, fragment);
+            ft.replace(containerId != -1 ? containerId : resid, fragment);
             ft.addToBackStack(fragment.getClass().getName());
-            ft.c();
+            ft.commitAllowingStateLoss();
         } else {
             FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
             if (!isBackStack) {
@@ -86,14 +86,14 @@ public class BaseFragment extends Fragment {
             } else {
                 ft.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_left, R.anim.slide_in_right, R.anim.slide_out_right);
             }
-            ft.b(containerId != -1 ? containerId : resid, fragment);
+            ft.replace(containerId != -1 ? containerId : resid, fragment);
             ft.addToBackStack(fragment.getClass().getName());
-            ft.c();
+            ft.commitAllowingStateLoss();
         }
     }
 
     @Override
-    public void d(final boolean visible) {
-        super.d(visible);
+    public void onHiddenChanged(final boolean visible) {
+        super.onHiddenChanged(visible);
     }
 }

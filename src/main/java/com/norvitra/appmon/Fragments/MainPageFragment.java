@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bandainamcoent.appmond.R;
+import com.norvitra.appmon.R;
 
 public class MainPageFragment extends BaseFragment {
 
@@ -73,21 +73,21 @@ public class MainPageFragment extends BaseFragment {
             default:
                 break;
         }
-        getChildFragmentManager().beginTransaction().a(R.id.MainPageContainer, childFragment).b();
+        getChildFragmentManager().beginTransaction().add(R.id.MainPageContainer, childFragment).commit();
     }
 
     public void popToRoot() {
         while (getChildFragmentManager().getBackStackEntryCount() > 1) {
-            this.getChildFragmentManager().popBackStack();
+            this.getChildFragmentManager().popBackStackImmediate();
         }
     }
 
     @Override
-    public void d(final boolean visible) {
-        super.d(visible);
+    public void onHiddenChanged(final boolean visible) {
+        super.onHiddenChanged(visible);
         BaseFragment bf = (BaseFragment) getChildFragmentManager().findFragmentById(R.id.MainPageContainer);
         if (bf != null)
-            bf.d(visible);
+            bf.onHiddenChanged(visible);
 
     }
 

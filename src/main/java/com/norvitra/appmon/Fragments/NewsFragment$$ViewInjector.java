@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.bandainamcoent.appmond.R;
+import com.norvitra.appmon.R;
 
 public class NewsFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final NewsFragment target, Object source) {

@@ -12,13 +12,13 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.bandainamcoent.appmond.R;
+import com.norvitra.appmon.R;
 import com.norvitra.appmon.Adapters.NewsAdapter;
 import com.norvitra.appmon.d.ApiClient;
 import com.norvitra.appmon.d.ResultCallback;
 import com.norvitra.appmon.c.NewsItem;
-import com.norvitra.appmon.parsers.ResponseParser;
-import com.norvitra.appmon.utils.LogUtils;
+import com.norvitra.appmon.e.JsonParser;
+import com.norvitra.appmon.utils.AppLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,8 +61,8 @@ public class NewsFragment extends BaseFragment {
                 ApiClient.getInstance().fetchUpdate(new ResultCallback() {
                     @Override
                     public void onSuccess(String result) {
-                        LogUtils.log(tag, result);
-                        NewsItem[] news = (NewsItem[]) new ResponseParser().parseArray(new NewsItem(), result);
+                        AppLog.log(tag, result);
+                        NewsItem[] news = (NewsItem[]) new JsonParser().parseArray(new NewsItem(), result);
 
                         // A null or empty result leaves the adapter unset, so the list stays
                         // blank.

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.bandainamcoent.appmond.R;
+import com.norvitra.appmon.R;
 import com.norvitra.appmon.Activities.BaseActivity;
 import com.norvitra.appmon.c.NewsItem;
-import com.norvitra.appmon.utils.DateUtil;
+import com.norvitra.appmon.utils.NetworkUtils;
 
 import java.util.Calendar;
 
@@ -40,20 +40,20 @@ public class NewsViewPagerItemFragment extends Fragment {
 				pActivity, NewsViewPagerItemFragment.class.getName());
 		final Bundle bundle = new Bundle();
 		bundle.putSerializable("KEY_BANNER_VALUE", pBanner);
-		fragment.g(bundle);
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 
 	@Override
-	public void a(final Bundle pSavedInstanceState) {
-		super.a(pSavedInstanceState);
+	public void onCreate(final Bundle pSavedInstanceState) {
+		super.onCreate(pSavedInstanceState);
 		loadBanner();
 	}
 
 	// load info from argument.
 	private void loadBanner() {
 		// Without arguments mBanner stays null, and bindData needs it set.
-		final Bundle bundle = i();
+		final Bundle bundle = getArguments();
 		if (bundle != null) {
 			mBanner = (NewsItem) bundle
 					.getSerializable("KEY_BANNER_VALUE");
@@ -75,8 +75,8 @@ public class NewsViewPagerItemFragment extends Fragment {
 	}
 
 	private void bindData(final View pView) {
-		Calendar date = DateUtil.toCalendar(mBanner.getDate(), "yyyy/mm/dd");
-		mTvDate.setText(DateUtil.format(date, "yyyy.mm.dd"));
+		Calendar date = NetworkUtils.parseDate(mBanner.getDate(), "yyyy/mm/dd");
+		mTvDate.setText(NetworkUtils.formatDate(date, "yyyy.mm.dd"));
 		// Title and body go into the title view as one string, with no separator between them.
 		mTvTitle.setText(mBanner.getTitle() + mBanner.getBody());
 	}
@@ -87,8 +87,8 @@ public class NewsViewPagerItemFragment extends Fragment {
 	}
 
 	@Override
-	public void g() {
-		super.g();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 
 }

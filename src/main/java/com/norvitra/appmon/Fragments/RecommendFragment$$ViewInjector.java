@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
-import com.bandainamcoent.appmond.R;
+import com.norvitra.appmon.R;
 
 public class RecommendFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final RecommendFragment target, Object source) {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.bandainamcoent.appmond.R;
+import com.norvitra.appmon.R;
 
 /**
  * Grid of image links. Each tap opens its fixed URL in a web view fragment inside this tab's

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
-import com.bandainamcoent.appmond.R;
+import com.norvitra.appmon.R;
 import com.norvitra.appmon.CustomViews.CustomViewPager;
 import com.norvitra.appmon.CustomViews.LayoutAnim;
 import com.norvitra.appmon.CustomViews.PagingView;

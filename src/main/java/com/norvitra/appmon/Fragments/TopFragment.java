@@ -30,7 +30,7 @@ import android.widget.RelativeLayout;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.bandainamcoent.appmond.R;
+import com.norvitra.appmon.R;
 import com.norvitra.appmon.Activities.MainActivityNew;
 import com.norvitra.appmon.Adapters.ItemPagerAdapter;
 import com.norvitra.appmon.Adapters.NewsPagerAdapter;
@@ -43,7 +43,7 @@ import com.norvitra.appmon.b.LoopPageListener;
 import com.norvitra.appmon.c.BannerItem;
 import com.norvitra.appmon.c.NewsItem;
 import com.norvitra.appmon.d.ApiClient;
-import com.norvitra.appmon.network.RequestTask;
+import com.norvitra.appmon.d.BackgroundTask;
 import com.norvitra.appmon.d.ResultCallback;
 import com.norvitra.appmon.d.UrlCheckTask;
 import com.norvitra.appmon.e.JsonParser;
@@ -233,7 +233,7 @@ public class TopFragment extends BaseFragment implements View.OnClickListener, Z
 
 					// Walking backwards means a removal never shifts an index still to be visited.
 					for (int i = news.size() - 1; i >= 0; i--) {
-						if (!news.get(i).isActive()) {
+						if (!news.get(i).getAndroid()) {
 							news.remove(i);
 						}
 					}
@@ -277,7 +277,7 @@ public class TopFragment extends BaseFragment implements View.OnClickListener, Z
 				// Drops banners with a missing or malformed image URL before they are checked one
 				// by one; going backwards keeps removals from shifting unvisited indices.
 				for (int i = banners.size() - 1; i >= 0; i--) {
-					if (TextUtils.isEmpty(banners.get(i).getImageUrl()) || !URLUtil.isValidUrl(banners.get(i).getImageUrl())) {
+					if (TextUtils.isEmpty(banners.get(i).getUrl()) || !URLUtil.isValidUrl(banners.get(i).getUrl())) {
 						banners.remove(i);
 					}
 				}
@@ -350,13 +350,13 @@ public class TopFragment extends BaseFragment implements View.OnClickListener, Z
 				activity.showConfirmDialog(activity.getString(R.string.text_message_open_camera), activity.getString(R.string.text_title_camera), new DialogOption.DialogOptionListener() {
 
 					@Override
-					public void onPositiveClick() {
+					public void onLeftButtonClick() {
 						startScanner();
 						AppPreferences.putInt("COUNT_OPEN_CAMERA", openCount + 1);
 					}
 
 					@Override
-					public void onNegativeClick() {
+					public void onRightButtonClick() {
 
 					}
 				});
@@ -494,7 +494,7 @@ public class TopFragment extends BaseFragment implements View.OnClickListener, Z
 		} else {
 			// On a bad code the camera view is reset without animation before the failure dialog.
 			showCameraView(false, false);
-			activity.showConfirmDialog(activity.getString(R.string.text_fail_qr_format), a(R.string.text_title_qr_scan_fail), null);
+			activity.showConfirmDialog(activity.getString(R.string.text_fail_qr_format), getString(R.string.text_title_qr_scan_fail), null);
 		}
 	}
 
@@ -502,10 +502,10 @@ public class TopFragment extends BaseFragment implements View.OnClickListener, Z
 		if (banners.size() == 0) {
 			mVpBanner.setBackgroundResource(R.drawable.bg_banner_default);
 		} else {
-			// Ascending by getOrder(); a background of 0 clears the default image.
+			// Ascending by getSequence(); a background of 0 clears the default image.
 			Collections.sort(banners, new java.util.Comparator<BannerItem>() {
 				public int compare(BannerItem c1, BannerItem c2) {
-					return c1.getOrder() - c2.getOrder();
+					return c1.getSequence() - c2.getSequence();
 				}
 			});
 			mVpBanner.setBackgroundResource(0);
@@ -515,12 +515,12 @@ public class TopFragment extends BaseFragment implements View.OnClickListener, Z
 	}
 
 	private void setupBannerPager() {
-		bannerAdapter = new ItemPagerAdapter(activity, n(), banners, false);
+		bannerAdapter = new ItemPagerAdapter(activity, getChildFragmentManager(), banners, false);
 		mVpBanner.setAdapter(bannerAdapter);
 		LoopPageListener mLoopListener = new LoopPageListener(mVpBanner, false);
-		mLoopListener.setPageChangeListener(createBannerPageListener());
-		mVpBanner.b();
-		mVpBanner.a(mLoopListener);
+		mLoopListener.setDelegate(createBannerPageListener());
+		mVpBanner.clearOnPageChangeListeners();
+		mVpBanner.addOnPageChangeListener(mLoopListener);
 		mPgBanner.setTotalPage(banners.size());
 		mPgBanner.requestLayout();
 		// Arrows appear only when there is more than one banner to move between.
@@ -533,12 +533,12 @@ public class TopFragment extends BaseFragment implements View.OnClickListener, Z
 			// INVISIBLE keeps the row's space in the layout.
 			mLnNews.setVisibility(View.INVISIBLE);
 		} else {
-			newsAdapter = new NewsPagerAdapter(activity, n(), news, false);
+			newsAdapter = new NewsPagerAdapter(activity, getChildFragmentManager(), news, false);
 			mVPNewsInfo.setPagingEnabled(false);
 			mVPNewsInfo.setAdapter(newsAdapter);
 			LoopPageListener mLoopListener = new LoopPageListener(mVPNewsInfo, false);
-			mVPNewsInfo.b();
-			mVPNewsInfo.a(mLoopListener);
+			mVPNewsInfo.clearOnPageChangeListeners();
+			mVPNewsInfo.addOnPageChangeListener(mLoopListener);
 			startNewsTimer();
 			mLnNews.setVisibility(View.VISIBLE);
 		}
@@ -549,7 +549,7 @@ public class TopFragment extends BaseFragment implements View.OnClickListener, Z
 			newsTimer = new Timer();
 		}
 		// Ticks every 6000 ms after a 6000 ms delay on the Timer thread. slideHandler is checked
-		// for null because it is cleared in u().
+		// for null because it is cleared in onDestroy().
 		newsTimer.scheduleAtFixedRate(new TimerTask() {
 			@Override
 			public void run() {
@@ -561,8 +561,8 @@ public class TopFragment extends BaseFragment implements View.OnClickListener, Z
 	}
 
 	@Override
-	public void t() {
-		super.t();
+	public void onPause() {
+		super.onPause();
 		stopCamera();
 		// A cancelled Timer cannot schedule again, so it is dropped and startNewsTimer() creates a
 		// new one.
@@ -615,21 +615,21 @@ public class TopFragment extends BaseFragment implements View.OnClickListener, Z
 	 * Banners and news are requested again on every call.
 	 */
 	@Override
-	public void s() {
-		super.s();
+	public void onResume() {
+		super.onResume();
 		loadBanners();
 		loadNews();
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setScanFormats();
 	}
 
 	@Override
-	public void d(boolean visible) {
-		super.d(visible);
+	public void onHiddenChanged(boolean visible) {
+		super.onHiddenChanged(visible);
 		// The camera is closed without animation whenever visible is true.
 		if (visible) {
 			closeCamera(false);
@@ -637,8 +637,8 @@ public class TopFragment extends BaseFragment implements View.OnClickListener, Z
 	}
 
 	@Override
-	public void u() {
-		super.u();
+	public void onDestroy() {
+		super.onDestroy();
 		if (newsTimer != null) {
 			newsTimer.cancel();
 			newsTimer = null;
@@ -732,7 +732,7 @@ public class TopFragment extends BaseFragment implements View.OnClickListener, Z
 						onBannersLoaded();
 					} else {
 						if (banners.size() != 0) {
-							new UrlCheckTask(activity, new RequestTask.ResultHandler() {
+							new UrlCheckTask(activity, new BackgroundTask.ResultHandler() {
 
 								@Override
 								public void onSuccess(String data) {

@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 
 import butterknife.ButterKnife;
 
-import com.bandainamcoent.appmond.R;
+import com.norvitra.appmon.R;
 
 public class WebViewFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.norvitra.appmon.Fragments.WebViewFragment target, Object source) {

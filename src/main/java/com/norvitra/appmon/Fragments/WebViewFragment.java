@@ -20,7 +20,7 @@ import android.widget.ProgressBar;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.bandainamcoent.appmond.R;
+import com.norvitra.appmon.R;
 import com.norvitra.appmon.Dialogs.DialogOption;
 import com.norvitra.appmon.utils.NetworkUtils;
 
@@ -71,10 +71,11 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
         loadContent();
     }
 
-    // When the fragment is hidden, warn about a missing connection and retry a failed load
+    // The argument carries "hidden": when the fragment is shown again, warn about a missing
+    // connection and retry a failed load
     @Override
-    public void d(boolean visible) {
-        super.d(visible);
+    public void onHiddenChanged(boolean visible) {
+        super.onHiddenChanged(visible);
         if (!visible) {
             if (!NetworkUtils.isNetworkAvailable((Context) activity)) {
                 showErrorDialog();

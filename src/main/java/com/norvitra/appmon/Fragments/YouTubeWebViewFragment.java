@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.bandainamcoent.appmond.R;
+import com.norvitra.appmon.R;
 import com.norvitra.appmon.Activities.VideoViewFullScreenActivity;
 import com.jaedongchicken.ytplayer.YoutubePlayerView;
 

@@ -30,7 +30,7 @@ public class LoopPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int position)
+    public void onPageSelected(int position)
     {
         schedulePageJump(position);
         dispatchSelected(position);
@@ -71,16 +71,16 @@ public class LoopPageListener implements ViewPager.OnPageChangeListener {
     private void dispatchSelected(int position){
         if(delegate != null){
             // Adapter position 1 reaches the delegate as 0.
-            delegate.a(position-1);
+            delegate.onPageSelected(position-1);
         }
     }
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         dispatchScrollState(state);
     }
     private void dispatchScrollState(int state){
         if(delegate != null){
-            delegate.b(state);
+            delegate.onPageScrollStateChanged(state);
         }
     }
 

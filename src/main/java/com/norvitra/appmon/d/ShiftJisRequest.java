@@ -1,5 +1,6 @@
 package com.norvitra.appmon.d;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
@@ -23,8 +24,8 @@ public class ShiftJisRequest extends StringRequest {
     }
 
     @Override
-    public Map<String, String> i() {
-        Map<String, String> headers = super.i();
+    public Map<String, String> getHeaders() throws AuthFailureError {
+        Map<String, String> headers = super.getHeaders();
         return headers;
     }
 

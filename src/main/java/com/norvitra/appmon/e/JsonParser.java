@@ -2,7 +2,7 @@ package com.norvitra.appmon.e;
 
 import com.norvitra.appmon.c.BannerItem;
 import com.norvitra.appmon.c.NewsItem;
-import com.norvitra.appmon.g.AppLog;
+import com.norvitra.appmon.utils.AppLog;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 

@@ -1,0 +1,13 @@
+package com.norvitra.appmon.f;
+
+import android.content.Context;
+
+public class ScreenUtils {
+
+    /**
+     * Configuration.ORIENTATION_PORTRAIT or ORIENTATION_LANDSCAPE.
+     */
+    public static int getOrientation(Context context) {
+        return context.getResources().getConfiguration().orientation;
+    }
+}

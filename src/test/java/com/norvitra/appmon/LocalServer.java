@@ -30,11 +30,13 @@ public class LocalServer {
     private static final String PORT = "appmon.test.port";
     private final HttpServer server;
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final Map<String, Integer> hits = new ConcurrentHashMap<>();
 
     public LocalServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             byte[] body = files.get(exchange.getRequestURI().getPath());
+            hits.merge(exchange.getRequestURI().getPath(), 1, Integer::sum);
             if (body == null || exchange.getRequestMethod().equals("HEAD")) {
                 exchange.sendResponseHeaders(body == null ? 404 : 200, -1);
             } else {
@@ -70,6 +72,10 @@ public class LocalServer {
 
     public String url(String path) {
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    public int hits(String path) {
+        return hits.getOrDefault(path, 0);
     }
 
     public void stop() {

@@ -20,7 +20,7 @@ public class NetworkUtils {
      */
     private static final long EXIT_CONFIRM_WINDOW = 2000;
     private static long lastBackPress = 0;
-    private static boolean exitConfirmed = false;
+    private static long lastExitAsked = 0;
 
     public static void hideKeyboard(Activity activity) {
         View focus = activity.getCurrentFocus();
@@ -51,18 +51,17 @@ public class NetworkUtils {
         return info != null && info.isConnected();
     }
 
-    /**
-     * Records a back press; isExitConfirmed then tells whether it came soon enough after the one
-     * before it.
-     */
     public static void registerBackPress(Activity activity) {
-        long now = SystemClock.uptimeMillis();
-        exitConfirmed = lastBackPress != 0 && now - lastBackPress <= EXIT_CONFIRM_WINDOW;
-        lastBackPress = exitConfirmed ? 0 : now;
+        lastBackPress = SystemClock.uptimeMillis();
     }
 
+    /**
+     * True when the last back press came soon enough after the previous one that asked to exit.
+     */
     public static boolean isExitConfirmed() {
-        return exitConfirmed;
+        boolean confirmed = lastExitAsked != 0 && lastBackPress - lastExitAsked <= EXIT_CONFIRM_WINDOW;
+        lastExitAsked = confirmed ? 0 : lastBackPress;
+        return confirmed;
     }
 
     public static boolean isAlphaNumeric(String text) {

@@ -220,9 +220,15 @@ public class HomeTest {
     }
 
     private void scan(MainActivityNew activity, String text) throws Exception {
-        ZXingScannerView scanner = activity.findViewById(R.id.cpQRPreview);
         touch(activity.findViewById(R.id.frmCameraView));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        showQrCode((ZXingScannerView) activity.findViewById(R.id.cpQRPreview), text);
+    }
+
+    /**
+     * Hands the scanner's camera one preview frame showing a QR code of the text.
+     */
+    static void showQrCode(ZXingScannerView scanner, String text) throws Exception {
         Camera camera = ReflectionHelpers.getField(scanner, "camera");
         int size = 240;
         Camera.Parameters parameters = camera.getParameters();

@@ -15,7 +15,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.hardware.Camera;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.KeyEvent;
@@ -26,9 +25,6 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.firebase.messaging.RemoteMessage;
 import com.norvitra.appmon.Activities.MainActivityNew;
 import com.norvitra.appmon.Activities.QRScanActivity;
@@ -49,7 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,18 +77,7 @@ public class IntentScreensTest {
         ZXingScannerView scanner = (ZXingScannerView) preview.getChildAt(0);
         assertTrue(scanner.isCameraOpen());
 
-        Camera camera = ReflectionHelpers.getField(scanner, "camera");
-        int size = 240;
-        Camera.Parameters parameters = camera.getParameters();
-        parameters.setPreviewSize(size, size);
-        camera.setParameters(parameters);
-        BitMatrix code = new QRCodeWriter().encode("hello scanner", BarcodeFormat.QR_CODE, size, size);
-        byte[] frame = new byte[size * size];
-        for (int i = 0; i < frame.length; i++) {
-            frame[i] = code.get(i % size, i / size) ? 0 : (byte) 255;
-        }
-        shadowOf(camera).invokePreviewCallback(frame);
-        idle();
+        HomeTest.showQrCode(scanner, "hello scanner");
         DialogOption result = (DialogOption) ShadowDialog.getLatestDialog();
         assertEquals("hello scanner", ((TextView) result.findViewById(R.id.tvMessage)).getText().toString());
         assertEquals("QR_CODE", ((TextView) result.findViewById(R.id.tvTitle)).getText().toString());

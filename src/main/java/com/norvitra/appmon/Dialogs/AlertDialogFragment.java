@@ -61,8 +61,8 @@ public class AlertDialogFragment extends DialogFragment {
     @Override
     public void onAttach(final Activity pActivity) {
         super.onAttach(pActivity);
-        // A listener set through setListener wins. Otherwise the target fragment is tried first, then the
-        // activity.
+        // A listener set through setListener wins. Otherwise the target fragment is tried first,
+        // then the activity.
         if (mListener == null) {
             if (getTargetFragment() instanceof AlertDialogListener) {
                 mListener = (AlertDialogListener) getTargetFragment();

@@ -174,17 +174,18 @@ public class MainScreenTest {
 
         server.serve("/version.json", "{\"android\":{\"version\":\"1.0\",\"url\":\"http://store.example/app\"}}");
         int asked = server.hits("/version.json");
-        assertNoUpdateOffered(again);
-        assertTrue(server.hits("/version.json") > asked);
+        startMain();
+        waitFor(() -> server.hits("/version.json") > asked);
+        assertNoNewDialog(again);
         server.stop();
-        assertNoUpdateOffered(again);
+        startMain();
+        assertNoNewDialog(again);
     }
 
     /**
-     * Starts another main screen and gives its version request time to be answered.
+     * Gives the version answer time to arrive, then checks that it showed no dialog.
      */
-    private void assertNoUpdateOffered(Dialog last) throws Exception {
-        startMain();
+    private static void assertNoNewDialog(Dialog last) throws Exception {
         for (int i = 0; i < 25; i++) {
             Thread.sleep(20);
             idle();

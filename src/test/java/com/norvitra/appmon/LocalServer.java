@@ -3,6 +3,7 @@ package com.norvitra.appmon;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.norvitra.appmon.Activities.MainActivityNew;
@@ -10,6 +11,7 @@ import com.norvitra.appmon.utils.AppPreferences;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -97,8 +99,12 @@ public class LocalServer {
     /**
      * MainActivityNew as TitleActivity leaves it: the title's pause stored this process id.
      */
-    public static MainActivityNew startMain() {
+    public static ActivityController<MainActivityNew> buildMain(Intent intent) {
         AppPreferences.putInt("APP_PROCESS_ID", android.os.Process.myPid());
-        return Robolectric.buildActivity(MainActivityNew.class).setup().get();
+        return Robolectric.buildActivity(MainActivityNew.class, intent);
+    }
+
+    public static MainActivityNew startMain() {
+        return buildMain(null).setup().get();
     }
 }

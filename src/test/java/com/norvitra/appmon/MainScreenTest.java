@@ -1,5 +1,6 @@
 package com.norvitra.appmon;
 
+import static com.norvitra.appmon.LocalServer.buildMain;
 import static com.norvitra.appmon.LocalServer.startMain;
 import static com.norvitra.appmon.LocalServer.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -23,13 +24,11 @@ import com.norvitra.appmon.Fragments.MainPageFragment;
 import com.norvitra.appmon.Fragments.RecommendFragment;
 import com.norvitra.appmon.Fragments.RecommendMainFragment;
 import com.norvitra.appmon.Fragments.TopFragment;
-import com.norvitra.appmon.Fragments.WebViewFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -107,8 +106,7 @@ public class MainScreenTest {
     public void pictureScreenOpensOnTheGivenAddressAndLoadsNewOnes() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivityNew.class)
                 .putExtra("TYPE_MAIN_PAGE_SCREEN", "SCREEN_PICTURE_TAG").putExtra("WEB_URL", "http://shop.example/first");
-        com.norvitra.appmon.utils.AppPreferences.putInt("APP_PROCESS_ID", android.os.Process.myPid());
-        MainActivityNew activity = Robolectric.buildActivity(MainActivityNew.class, intent).setup().get();
+        MainActivityNew activity = buildMain(intent).setup().get();
         idle();
         WebView picture = webView(page(activity, "SCREEN_PICTURE_TAG"));
         assertEquals("http://shop.example/first", shadowOf(picture).getLastLoadedUrl());
@@ -155,9 +153,8 @@ public class MainScreenTest {
     @Test
     public void versionCheckOffersUpdateOnlyForAnotherVersion() throws Exception {
         server.serve("/version.json", "{\"android\":{\"version\":\"2.0\",\"url\":\"http://store.example/app\"}}");
-        ActivityController<MainActivityNew> controller = Robolectric.buildActivity(MainActivityNew.class);
-        com.norvitra.appmon.utils.AppPreferences.putInt("APP_PROCESS_ID", android.os.Process.myPid());
-        MainActivityNew activity = controller.setup().get();
+        ActivityController<MainActivityNew> controller = buildMain(null).setup();
+        MainActivityNew activity = controller.get();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogOption);
         DialogOption update = (DialogOption) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.text_app_version_content), ((TextView) update.findViewById(R.id.tvMessage)).getText().toString());

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.HttpAuthHandler;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -36,6 +37,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * MainActivityNew: its menu, back key, version check, recommend tab and web pages.
@@ -118,6 +122,20 @@ public class MainScreenTest {
         idle();
         assertEquals("http://shop.example/second", shadowOf(picture).getLastLoadedUrl());
         assertOnlySelected(activity, R.id.imvMenuPicture);
+
+        final List<String> answers = new ArrayList<>();
+        shadowOf(picture).getWebViewClient().onReceivedHttpAuthRequest(picture, new HttpAuthHandler() {
+            @Override
+            public void proceed(String username, String password) {
+                answers.add("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                answers.add("cancel");
+            }
+        }, "shop.example", "members");
+        assertEquals(Collections.singletonList("proceed"), answers);
     }
 
     @Test
@@ -148,6 +166,13 @@ public class MainScreenTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+
+        Intent noAddress = new Intent(RuntimeEnvironment.getApplication(), MainActivityNew.class)
+                .putExtra("TYPE_MAIN_PAGE_SCREEN", "SCREEN_PICTURE_TAG");
+        MainActivityNew empty = buildMain(noAddress).setup().get();
+        ShadowToast.reset();
+        empty.onBackPressed();
+        assertEquals(activity.getString(R.string.text_confirm_finish), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

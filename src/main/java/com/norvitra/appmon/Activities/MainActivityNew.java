@@ -425,8 +425,8 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
         NetworkUtils.registerBackPress(this);
 
         // The current screen's inner state is handled first. History and exit handling apply only
-        // when this count is 1 or less.
-        if (currentFragment.getChildFragmentManager().getBackStackEntryCount() > 1) {
+        // when this count is 1 or less, or when no screen was shown.
+        if (currentFragment != null && currentFragment.getChildFragmentManager().getBackStackEntryCount() > 1) {
             currentFragment.getChildFragmentManager().popBackStack();
 
         } else {

@@ -154,8 +154,9 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
             public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
                 if (authRequired && isContentHost(host)) {
                     handler.proceed("YOUR_USERNAME", "YOUR_PASSWORD");
+                } else {
+                    super.onReceivedHttpAuthRequest(view, handler, host, realm);
                 }
-                super.onReceivedHttpAuthRequest(view, handler, host, realm);
             }
         });
     }

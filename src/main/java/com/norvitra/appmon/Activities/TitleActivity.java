@@ -53,6 +53,8 @@ public class TitleActivity extends BaseActivity implements View.OnClickListener
 
         mImbStart.setOnClickListener(this);
         mImvSetting.setOnClickListener(this);
+        mImvDisagree.setOnClickListener(this);
+        mImvagree.setOnClickListener(this);
 
         // FIRST_LAUNCH defaults to true, so the policy shows until imvAgree stores false.
         if(AppPreferences.getBoolean("FIRST_LAUNCH", true))

@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.KeyEvent;
@@ -105,7 +106,8 @@ public class IntentScreensTest {
     @Test
     public void playerLoadsItsAddressAndHandsFullScreenOn() {
         Intent intent = new Intent(app, YouTubeWebViewActivity.class).putExtra("WEB_URL", "https://video.example/watch");
-        YouTubeWebViewActivity player = Robolectric.buildActivity(YouTubeWebViewActivity.class, intent).setup().get();
+        ActivityController<YouTubeWebViewActivity> controller = Robolectric.buildActivity(YouTubeWebViewActivity.class, intent).setup();
+        YouTubeWebViewActivity player = controller.get();
         WebView web = player.findViewById(R.id.wvContent);
         assertEquals("https://video.example/watch", shadowOf(web).getLastLoadedUrl());
         WebChromeClient chrome = shadowOf(web).getWebChromeClient();
@@ -129,15 +131,27 @@ public class IntentScreensTest {
         assertEquals(1, told.size());
         assertTrue(player.getSupportActionBar().isShowing());
         assertEquals(View.VISIBLE, player.findViewById(R.id.main_content).getVisibility());
+
+        chrome.onShowCustomView(new View(player), () -> told.add("hidden"));
+        controller.pause();
+        fullScreen = Robolectric.buildActivity(VideoViewFullScreenActivity.class, shadowOf(player).getNextStartedActivity()).setup().get();
+        fullScreen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        controller.resume();
+        assertEquals(2, told.size());
+        assertTrue(player.getSupportActionBar().isShowing());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.main_content).getVisibility());
         player.onBackPressed();
         assertTrue(player.isFinishing());
     }
 
     @Test
-    public void fullScreenHidesSystemBarsAndBackFinishes() {
+    public void fullScreenHidesSystemBarsKeepsTheVideoOnRotationAndBackFinishes() {
         View video = new View(app);
-        VideoViewFullScreenActivity fullScreen = Robolectric.buildActivity(VideoViewFullScreenActivity.class,
-                VideoViewFullScreenActivity.createIntent(video, app)).setup().get();
+        ActivityController<VideoViewFullScreenActivity> controller = Robolectric.buildActivity(VideoViewFullScreenActivity.class,
+                VideoViewFullScreenActivity.createIntent(video, app)).setup();
+        Configuration landscape = new Configuration(app.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        VideoViewFullScreenActivity fullScreen = controller.configurationChange(landscape).get();
         assertSame(video, ((ViewGroup) fullScreen.findViewById(R.id.video_view_video_frame)).getChildAt(0));
         int flags = fullScreen.getWindow().getDecorView().getSystemUiVisibility();
         assertEquals(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION,

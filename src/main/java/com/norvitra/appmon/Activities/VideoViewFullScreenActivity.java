@@ -20,15 +20,16 @@ public class VideoViewFullScreenActivity extends BaseActivity
     @InjectView(R.id.video_view_video_frame)
     FrameLayout mCustomViewContainer;
     /**
-     * Set in onInitialize and cleared in onDestroy, so other activities can finish this one only
-     * while it exists.
+     * Set in onInitialize and cleared in onDestroy of the same instance, so other activities can
+     * finish this one only while it exists.
      */
     public static VideoViewFullScreenActivity sActiveInstance;
 
     public static View sCustomView;
 
     /**
-     * The view goes in a static field because a View cannot travel as an Intent extra.
+     * The view goes in a static field because a View cannot travel as an Intent extra. It is
+     * dropped when the activity showing it finishes.
      */
     public static Intent createIntent(View view, Context packageContext)
     {
@@ -80,7 +81,14 @@ public class VideoViewFullScreenActivity extends BaseActivity
     protected void onDestroy()
     {
         super.onDestroy();
-        sActiveInstance = null;
+        // The view leaves this container, so the instance re-created after a rotation can add it.
+        mCustomViewContainer.removeAllViews();
+        if (sActiveInstance == this) {
+            sActiveInstance = null;
+            if (isFinishing()) {
+                sCustomView = null;
+            }
+        }
     }
 
     @Override

@@ -26,6 +26,7 @@ public class YouTubeWebViewActivity extends BaseActivity
     @InjectView(R.id.main_content) FrameLayout mContentView;
 
     String mUrl;
+    private WebChromeClient mChromeClient;
     private WebChromeClient.CustomViewCallback mCustomViewCallback;
     private View mCustomView;
 
@@ -54,7 +55,7 @@ public class YouTubeWebViewActivity extends BaseActivity
 
         mWebViewContent.a(mUrl, null);
 
-        mWebViewContent.setWebChromeClient(new WebChromeClient()
+        mWebViewContent.setWebChromeClient(mChromeClient = new WebChromeClient()
         {
             @Override
             public void onShowCustomView(View view, CustomViewCallback callback)
@@ -119,6 +120,12 @@ public class YouTubeWebViewActivity extends BaseActivity
     protected void onResume()
     {
         super.onResume();
+        // Back in the full-screen activity finishes it while the custom view is still shown, so the
+        // player is restored and the web view told here.
+        if (mCustomView != null)
+        {
+            mChromeClient.onHideCustomView();
+        }
     }
 
     @Override

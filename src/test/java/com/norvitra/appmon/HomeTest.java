@@ -1,5 +1,6 @@
 package com.norvitra.appmon;
 
+import static com.norvitra.appmon.LocalServer.buildMain;
 import static com.norvitra.appmon.LocalServer.startMain;
 import static com.norvitra.appmon.LocalServer.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -39,12 +40,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * The home tab of MainActivityNew: banners, news ticker, news list and the QR camera frame, on
@@ -97,6 +101,27 @@ public class HomeTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://shop.example/one", opened.getDataString());
+    }
+
+    @Test
+    public void reloadWhileBannersAreCheckedShowsOnlyTheNewList() throws Exception {
+        CountDownLatch gate = new CountDownLatch(1);
+        server.hold("/slow.png", gate).serve("/one.png", png).serve("/three.png", png).serve("/visual.json",
+                "[{\"sequence\":1,\"url\":\"" + server.url("/slow.png") + "\",\"link\":\"http://shop.example/one\"}]");
+        ActivityController<MainActivityNew> controller = buildMain(null).setup();
+        waitFor(() -> server.hits("/slow.png") == 1);
+
+        server.serve("/visual.json", "[{\"sequence\":3,\"url\":\"" + server.url("/three.png") + "\",\"link\":\"http://shop.example/three\"},"
+                + "{\"sequence\":4,\"url\":\"" + server.url("/one.png") + "\",\"link\":\"http://shop.example/four\"}]");
+        controller.pause().resume();
+        final Fragment top = ((MainPageFragment) controller.get().getSupportFragmentManager().findFragmentByTag("SCREEN_HOME_TAG")).getCurrentPage();
+        waitFor(() -> ReflectionHelpers.<List<?>>getField(top, "banners").size() == 2);
+        gate.countDown();
+
+        final ViewPager pager = controller.get().findViewById(R.id.vpBanner);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+        assertEquals(3, sequenceAt(pager, 1));
+        assertEquals(4, sequenceAt(pager, 2));
     }
 
     @Test

@@ -22,6 +22,9 @@ import java.net.URLStreamHandler;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -33,12 +36,21 @@ public class LocalServer {
     private final HttpServer server;
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, Integer> hits = new ConcurrentHashMap<>();
+    private final Map<String, CountDownLatch> held = new ConcurrentHashMap<>();
 
     public LocalServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             byte[] body = files.get(exchange.getRequestURI().getPath());
             hits.merge(exchange.getRequestURI().getPath(), 1, Integer::sum);
+            CountDownLatch gate = held.get(exchange.getRequestURI().getPath());
+            try {
+                if (gate != null) {
+                    gate.await(10, TimeUnit.SECONDS);
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             if (body == null || exchange.getRequestMethod().equals("HEAD")) {
                 exchange.sendResponseHeaders(body == null ? 404 : 200, -1);
             } else {
@@ -49,6 +61,7 @@ public class LocalServer {
             }
             exchange.close();
         });
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         System.setProperty(PORT, String.valueOf(server.getAddress().getPort()));
         // The factory can be set once per JVM, and each test class loads this class anew.
@@ -69,6 +82,14 @@ public class LocalServer {
 
     public LocalServer serve(String path, byte[] body) {
         files.put(path, body);
+        return this;
+    }
+
+    /**
+     * Requests for the path wait, after being counted, until the gate opens.
+     */
+    public LocalServer hold(String path, CountDownLatch gate) {
+        held.put(path, gate);
         return this;
     }
 

@@ -168,8 +168,9 @@ public class TopFragment extends BaseFragment implements View.OnClickListener, Z
 					}
 					break;
 
-				// A cancelled gesture clears the flag so the next touch starts fresh.
+				// A cancelled gesture clears the highlight and the flag so the next touch starts fresh.
 				case MotionEvent.ACTION_CANCEL:
+					setCameraHighlight(false);
 					cameraTouchMoved = false;
 					break;
 
@@ -263,8 +264,10 @@ public class TopFragment extends BaseFragment implements View.OnClickListener, Z
 	}
 
 	private void loadBanners() {
-		// Reset first, so the error path builds the pager from an empty list.
+		// Reset first, so the error path builds the pager from an empty list. Dropping the handler
+		// stops a walk of an earlier load.
 		banners = new ArrayList<BannerItem>();
+		bannerHandler = null;
 		mPgLoadingWebView.setVisibility(View.VISIBLE);
 		ApiClient.getInstance().fetchVisual(new ResultCallback() {
 
@@ -697,7 +700,8 @@ public class TopFragment extends BaseFragment implements View.OnClickListener, Z
 
 	/**
 	 * Checks banners one at a time through UrlCheckTask. Banners that fail are removed, and when
-	 * the list is exhausted onBannersLoaded() runs.
+	 * the list is exhausted onBannersLoaded() runs. A handler that is no longer the fragment's
+	 * bannerHandler stops, so it never walks a list loaded after it.
 	 */
 	public class BannerHandler extends Handler {
 		private final int requestWhat = 0;
@@ -719,7 +723,7 @@ public class TopFragment extends BaseFragment implements View.OnClickListener, Z
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			Bundle bundle = msg.getData();
-			if (bundle != null) {
+			if (bundle != null && this == bannerHandler) {
 				// Bundle.getInt returns 0 for a missing key, so a message without the key also
 				// matches requestWhat.
 				switch (bundle.getInt(bannerRequestKey)) {
@@ -741,6 +745,9 @@ public class TopFragment extends BaseFragment implements View.OnClickListener, Z
 
 								@Override
 								public void onFailure(String errorMessage) {
+									if (BannerHandler.this != bannerHandler) {
+										return;
+									}
 									// Stepping back makes the next increment land on the item that
 									// moved into this slot. Example: index 0 fails, so it becomes
 									// -1 and the next check is 0 again.

@@ -22,13 +22,14 @@ public abstract class CircularPagerAdapter<Item> extends FragmentPagerAdapter {
 
     /**
      * Non-loop mode adds one copy on each side, so with 3 items positions 0..4 show items
-     * 2,0,1,2,0. Loop mode adds two, so positions 0..6 show 1,2,0,1,2,0,1.
+     * 2,0,1,2,0. Loop mode adds two, so positions 0..6 show 1,2,0,1,2,0,1. A single item has no
+     * copies in either mode and shows at position 0.
      */
     @Override
     public Fragment getItem(int arg0) {
         Fragment fragment = null;
         int item_count = items.size();
-        if (!loop) {
+        if (!loop || item_count < 2) {
             if (arg0 == 0)
                 fragment = createFragment(items.get(item_count - 1));
             else {

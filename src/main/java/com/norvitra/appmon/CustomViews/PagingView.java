@@ -157,11 +157,12 @@ public class PagingView extends View {
         // is called.
         for (int i = 0; i < totalPage; ) {
             if (!drawImage) {
-                // Normal dots start half the size difference in from the cell's left and top
-                // edges.
+                // Normal dots are inset by half the size difference on every side, centred in the
+                // selected cell's square.
+                int inset = (getCellSelectSize() - getCellSize()) / 2;
                 RectF oval = new RectF(
-                        startX + ((getCellSelectSize() - getCellSize()) / 2), (getCellSelectSize() - getCellSize()) / 2,
-                        startX + getCellSize(), getCellSize());
+                        startX + inset, inset,
+                        startX + inset + getCellSize(), inset + getCellSize());
                 if (i == currentPage) {
                     canvas.drawOval(new RectF(startX, 0,
                             startX + getCellSelectSize(), getCellSelectSize()), selectedPaint);

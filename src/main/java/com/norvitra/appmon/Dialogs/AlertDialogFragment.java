@@ -98,8 +98,8 @@ public class AlertDialogFragment extends DialogFragment {
     public void onCancel(final DialogInterface dialog) {
         super.onCancel(dialog);
         if (mListener != null) {
-            // Cancellation is reported as -1, as the listener contract states.
-            mListener.onAlertButtonClick(AlertDialogFragment.this, -1);
+            // Cancellation is reported as 0, which no button's which value (-1, -2, -3) takes.
+            mListener.onAlertButtonClick(AlertDialogFragment.this, 0);
         }
     }
 
@@ -111,7 +111,7 @@ public class AlertDialogFragment extends DialogFragment {
          * Called when a button on the alert dialog was clicked or the dialog was cancelled
          *
          * @param pFragment The source dialog
-         * @param pWhich    Which button was clicked, -1 when cancelled
+         * @param pWhich    Which button was clicked, 0 when cancelled
          */
         void onAlertButtonClick(AlertDialogFragment pFragment, int pWhich);
 

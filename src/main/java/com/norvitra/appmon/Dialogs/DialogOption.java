@@ -38,6 +38,7 @@ public class DialogOption extends Dialog implements View.OnClickListener {
     private String               mTitle            = null;
     private String               mLeftButtonText   = null;
     private String               mRightButtonText = null;
+    private boolean              mHideTitle       = false;
 
     public DialogOption(final BaseActivity activity, boolean mShowRightButton) {
         super(activity, R.style.DiaLogStyle);
@@ -46,12 +47,13 @@ public class DialogOption extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Views exist only after onCreate injects them, so call this after the dialog is created. A
-     * null or empty message hides the title and its divider line.
+     * A null or empty message hides the title and its divider line, at once when the dialog is
+     * already created, otherwise in onCreate.
      */
     public void setDialogMessage(String pMessage) {
         this.mMessage = pMessage;
-        if (pMessage == null || (pMessage != null && pMessage.length() == 0)) {
+        mHideTitle = pMessage == null || (pMessage != null && pMessage.length() == 0);
+        if (mHideTitle && mVTitleLine != null) {
             mVTitleLine.setVisibility(View.GONE);
             mTvDialogTitle.setVisibility(View.GONE);
         }
@@ -93,6 +95,10 @@ public class DialogOption extends Dialog implements View.OnClickListener {
 
         if (mTvDialogMessage != null && mMessage != null) mTvDialogMessage.setText(mMessage);
         if (mTvDialogTitle != null && mTitle != null) mTvDialogTitle.setText(mTitle);
+        if (mHideTitle && mVTitleLine != null) {
+            mVTitleLine.setVisibility(View.GONE);
+            mTvDialogTitle.setVisibility(View.GONE);
+        }
 
         if (mBtnLeft != null && mLeftButtonText != null) {mBtnLeft.setText(mLeftButtonText);}
         if (mBtnRight != null && mRightButtonText != null) mBtnRight.setText(mRightButtonText);

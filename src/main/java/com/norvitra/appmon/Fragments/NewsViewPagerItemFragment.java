@@ -77,8 +77,8 @@ public class NewsViewPagerItemFragment extends Fragment {
 	private void bindData(final View pView) {
 		Calendar date = NetworkUtils.parseDate(mBanner.getDate(), "yyyy/mm/dd");
 		mTvDate.setText(NetworkUtils.formatDate(date, "yyyy.mm.dd"));
-		// Title and body go into the title view as one string, with no separator between them.
-		mTvTitle.setText(mBanner.getTitle() + mBanner.getBody());
+		mTvTitle.setText(mBanner.getTitle());
+		mTvBody.setText(mBanner.getBody());
 	}
 
 	@Override

@@ -47,16 +47,12 @@ public class DialogOption extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * A null or empty message hides the title and its divider line, at once when the dialog is
-     * already created, otherwise in onCreate.
+     * Like the other setters, this only stores; onCreate, or a later updateViews call, applies it.
+     * A null or empty message hides the title and its divider line.
      */
     public void setDialogMessage(String pMessage) {
         this.mMessage = pMessage;
-        mHideTitle = pMessage == null || (pMessage != null && pMessage.length() == 0);
-        if (mHideTitle && mVTitleLine != null) {
-            mVTitleLine.setVisibility(View.GONE);
-            mTvDialogTitle.setVisibility(View.GONE);
-        }
+        mHideTitle = pMessage == null || pMessage.length() == 0;
     }
 
     public void setDialogTitle(String pTitle) {

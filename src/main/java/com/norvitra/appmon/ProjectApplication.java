@@ -2,7 +2,7 @@ package com.norvitra.appmon;
 
 import android.app.Application;
 
-import com.norvitra.appmon.d.ApiClient;
+import com.norvitra.appmon.network.ApiClient;
 import com.norvitra.appmon.utils.AppPreferences;
 
 /**

@@ -30,8 +30,8 @@ import com.norvitra.appmon.Dialogs.CustomProgressDialog;
 import com.norvitra.appmon.Dialogs.DialogOption;
 import com.norvitra.appmon.Fragments.BannerFragment;
 import com.norvitra.appmon.Fragments.MainPageFragment;
-import com.norvitra.appmon.c.BannerItem;
-import com.norvitra.appmon.c.NewsItem;
+import com.norvitra.appmon.models.BannerItem;
+import com.norvitra.appmon.models.NewsItem;
 import com.norvitra.appmon.utils.AppPreferences;
 
 import org.junit.After;

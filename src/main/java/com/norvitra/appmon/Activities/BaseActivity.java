@@ -15,7 +15,7 @@ import com.norvitra.appmon.R;
 import com.norvitra.appmon.Dialogs.AlertDialogFragment;
 import com.norvitra.appmon.Dialogs.CustomProgressDialog;
 import com.norvitra.appmon.Dialogs.DialogOption;
-import com.norvitra.appmon.a.NavHistory;
+import com.norvitra.appmon.navigation.NavHistory;
 import com.norvitra.appmon.utils.AppLog;
 import com.norvitra.appmon.utils.AppPreferences;
 import com.norvitra.appmon.utils.NetworkUtils;

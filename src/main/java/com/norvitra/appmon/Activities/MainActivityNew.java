@@ -15,11 +15,11 @@ import com.norvitra.appmon.Dialogs.DialogOption;
 import com.norvitra.appmon.Fragments.BaseFragment;
 import com.norvitra.appmon.Fragments.MainPageFragment;
 import com.norvitra.appmon.Fragments.WebViewFragment;
-import com.norvitra.appmon.a.NavHistory;
-import com.norvitra.appmon.c.VersionInfo;
-import com.norvitra.appmon.d.ApiClient;
-import com.norvitra.appmon.d.ResultCallback;
-import com.norvitra.appmon.e.JsonParser;
+import com.norvitra.appmon.navigation.NavHistory;
+import com.norvitra.appmon.models.VersionInfo;
+import com.norvitra.appmon.network.ApiClient;
+import com.norvitra.appmon.network.ResultCallback;
+import com.norvitra.appmon.parsers.JsonParser;
 import com.norvitra.appmon.utils.NetworkUtils;
 
 /**

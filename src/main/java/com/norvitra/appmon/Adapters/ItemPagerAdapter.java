@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 
 import com.norvitra.appmon.Activities.BaseActivity;
 import com.norvitra.appmon.Fragments.BannerFragment;
-import com.norvitra.appmon.c.BannerItem;
+import com.norvitra.appmon.models.BannerItem;
 
 import java.util.ArrayList;
 

@@ -14,7 +14,7 @@ import butterknife.InjectView;
 
 import com.norvitra.appmon.R;
 import com.norvitra.appmon.Activities.BaseActivity;
-import com.norvitra.appmon.c.NewsItem;
+import com.norvitra.appmon.models.NewsItem;
 import com.norvitra.appmon.utils.ImageLoader;
 import com.norvitra.appmon.utils.NetworkUtils;
 

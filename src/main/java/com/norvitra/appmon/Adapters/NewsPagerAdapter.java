@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 
 import com.norvitra.appmon.Activities.BaseActivity;
 import com.norvitra.appmon.Fragments.NewsViewPagerItemFragment;
-import com.norvitra.appmon.c.NewsItem;
+import com.norvitra.appmon.models.NewsItem;
 
 import java.util.ArrayList;
 

@@ -9,8 +9,8 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.Log;
 
-import com.norvitra.appmon.f.CameraView;
-import com.norvitra.appmon.f.ScreenUtils;
+import com.norvitra.appmon.camera.CameraView;
+import com.norvitra.appmon.camera.ScreenUtils;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.norvitra.appmon.R;
 import com.norvitra.appmon.Activities.BaseActivity;
-import com.norvitra.appmon.c.BannerItem;
+import com.norvitra.appmon.models.BannerItem;
 import com.norvitra.appmon.utils.ImageLoader;
 
 public class BannerFragment extends Fragment {

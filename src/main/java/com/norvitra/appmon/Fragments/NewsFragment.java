@@ -14,10 +14,10 @@ import butterknife.InjectView;
 
 import com.norvitra.appmon.R;
 import com.norvitra.appmon.Adapters.NewsAdapter;
-import com.norvitra.appmon.d.ApiClient;
-import com.norvitra.appmon.d.ResultCallback;
-import com.norvitra.appmon.c.NewsItem;
-import com.norvitra.appmon.e.JsonParser;
+import com.norvitra.appmon.network.ApiClient;
+import com.norvitra.appmon.network.ResultCallback;
+import com.norvitra.appmon.models.NewsItem;
+import com.norvitra.appmon.parsers.JsonParser;
 import com.norvitra.appmon.utils.AppLog;
 
 import java.util.ArrayList;

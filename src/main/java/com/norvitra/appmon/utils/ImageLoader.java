@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.android.volley.Response;
 import com.android.volley.toolbox.ImageRequest;
-import com.norvitra.appmon.d.ApiClient;
+import com.norvitra.appmon.network.ApiClient;
 
 public class ImageLoader {
 

@@ -1,4 +1,4 @@
-package com.norvitra.appmon.f;
+package com.norvitra.appmon.camera;
 
 import android.content.Context;
 import android.content.res.Configuration;

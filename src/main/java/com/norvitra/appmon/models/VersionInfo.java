@@ -1,11 +1,11 @@
-package com.norvitra.appmon.c;
+package com.norvitra.appmon.models;
 
 import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson model for the version JSON. Both version and url sit inside its "android" object.
  */
-public class VersionInfo extends com.norvitra.appmon.e.BaseModel {
+public class VersionInfo extends com.norvitra.appmon.parsers.BaseModel {
     @SerializedName("android")
     private AndroidInfo androidInfo;
 

@@ -1,4 +1,4 @@
-package com.norvitra.appmon.d;
+package com.norvitra.appmon.network;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;

@@ -1,4 +1,4 @@
-package com.norvitra.appmon.a;
+package com.norvitra.appmon.navigation;
 
 import java.util.ArrayList;
 import java.util.List;

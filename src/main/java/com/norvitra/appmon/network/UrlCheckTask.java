@@ -1,10 +1,10 @@
-package com.norvitra.appmon.d;
+package com.norvitra.appmon.network;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 import com.norvitra.appmon.Activities.BaseActivity;
-import com.norvitra.appmon.c.BannerItem;
+import com.norvitra.appmon.models.BannerItem;
 
 /**
  * Checks whether a banner URL answers 200 to a HEAD request and reports the banner's sequence as

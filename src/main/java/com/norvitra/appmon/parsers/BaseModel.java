@@ -1,4 +1,4 @@
-package com.norvitra.appmon.e;
+package com.norvitra.appmon.parsers;
 
 import java.io.Serializable;
 

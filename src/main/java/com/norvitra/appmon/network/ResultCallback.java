@@ -1,4 +1,4 @@
-package com.norvitra.appmon.d;
+package com.norvitra.appmon.network;
 
 /**
  * One of these two methods is called for each ApiClient fetch.

@@ -1,4 +1,4 @@
-package com.norvitra.appmon.b;
+package com.norvitra.appmon.listeners;
 
 import android.support.v4.view.ViewPager;
 

@@ -1,4 +1,4 @@
-package com.norvitra.appmon.c;
+package com.norvitra.appmon.models;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * Gson model of one news entry. Keys absent from the JSON keep the field defaults: null for the
  * strings and false for android.
  */
-public class NewsItem extends com.norvitra.appmon.e.BaseModel{
+public class NewsItem extends com.norvitra.appmon.parsers.BaseModel{
 
     @SerializedName("android")
     private boolean android;

@@ -1,7 +1,7 @@
-package com.norvitra.appmon.e;
+package com.norvitra.appmon.parsers;
 
-import com.norvitra.appmon.c.BannerItem;
-import com.norvitra.appmon.c.NewsItem;
+import com.norvitra.appmon.models.BannerItem;
+import com.norvitra.appmon.models.NewsItem;
 import com.norvitra.appmon.utils.AppLog;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;

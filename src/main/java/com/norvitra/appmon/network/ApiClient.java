@@ -1,4 +1,4 @@
-package com.norvitra.appmon.d;
+package com.norvitra.appmon.network;
 
 import android.content.Context;
 

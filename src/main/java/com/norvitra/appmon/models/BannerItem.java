@@ -1,4 +1,4 @@
-package com.norvitra.appmon.c;
+package com.norvitra.appmon.models;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * Gson model of one banner. UrlCheckTask reports sequence as the result tag, so sequence should be
  * unique per banner.
  */
-public class BannerItem extends com.norvitra.appmon.e.BaseModel{
+public class BannerItem extends com.norvitra.appmon.parsers.BaseModel{
 
     @SerializedName("sequence")
     private int sequence;

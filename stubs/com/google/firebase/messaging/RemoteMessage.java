@@ -49,7 +49,7 @@ public class RemoteMessage {
         /**
          * The body text.
          */
-        public String a() {
+        public String getBody() {
             return body;
         }
     }

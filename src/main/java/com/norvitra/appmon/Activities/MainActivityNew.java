@@ -21,6 +21,7 @@ import com.norvitra.appmon.network.ApiClient;
 import com.norvitra.appmon.network.ResultCallback;
 import com.norvitra.appmon.parsers.JsonParser;
 import com.norvitra.appmon.utils.NetworkUtils;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
  * Each menu ImageView carries a screen tag string. Clicks go through navigateTo to showScreen,
@@ -59,7 +60,7 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
         // Must run before setupMenu, which dereferences the injected menu views.
         ButterKnife.inject(this);
 
-        com.google.firebase.a.a.a(this);
+        FirebaseAnalytics.getInstance(this);
 
         setupMenu();
     }

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.norvitra.appmon.R;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 /**
  * Fades in the logo, then moves to TitleActivity and closes itself.
@@ -35,7 +36,7 @@ public class SplashActivity extends BaseActivity {
         //Start logo animation
         startLogoAnimation();
 
-        com.google.firebase.messaging.a.a().a("/topics/all");
+        FirebaseMessaging.getInstance().subscribeToTopic("/topics/all");
     }
 
     @Override

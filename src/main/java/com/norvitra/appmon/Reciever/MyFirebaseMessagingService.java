@@ -39,7 +39,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         if (remoteMessage.getNotification() != null) {
-            showNotification(remoteMessage.getNotification().a());
+            showNotification(remoteMessage.getNotification().getBody());
         }
 
     }

@@ -6,14 +6,14 @@ import android.util.Log;
  * Stand-in for Firebase's topic subscription: there is no push server here; pushes reach the app
  * through the FirebaseMessagingService stand-in instead.
  */
-public class a {
-    private static final a INSTANCE = new a();
+public class FirebaseMessaging {
+    private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
 
-    public static a a() {
+    public static FirebaseMessaging getInstance() {
         return INSTANCE;
     }
 
-    public void a(String topic) {
+    public void subscribeToTopic(String topic) {
         Log.i("FirebaseStandIn", "subscribed to " + topic);
     }
 }

@@ -1,4 +1,4 @@
-package com.google.firebase.a;
+package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.util.Log;
@@ -7,10 +7,10 @@ import android.util.Log;
  * Stand-in for the Firebase analytics start: there is no analytics service on this machine, so
  * starting it only logs.
  */
-public class a {
+public class FirebaseAnalytics {
 
-    public static a a(Context context) {
+    public static FirebaseAnalytics getInstance(Context context) {
         Log.i("FirebaseStandIn", "analytics started for " + context.getPackageName());
-        return new a();
+        return new FirebaseAnalytics();
     }
 }

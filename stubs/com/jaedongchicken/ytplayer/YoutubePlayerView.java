@@ -32,7 +32,7 @@ public class YoutubePlayerView extends WebView {
     /**
      * Loads the address; the listener is not used.
      */
-    public void a(String url, Object listener) {
+    public void initialize(String url, Object listener) {
         getSettings().setJavaScriptEnabled(true);
         if (url != null) {
             loadUrl(url);
@@ -40,9 +40,9 @@ public class YoutubePlayerView extends WebView {
     }
 
     /**
-     * Stops playback when the screen is left.
+     * Stops playback when the screen is left for good.
      */
-    public void a() {
+    public void onDestroy() {
         stopLoading();
         loadUrl("about:blank");
     }

@@ -53,7 +53,7 @@ public class YouTubeWebViewActivity extends BaseActivity
     {
         mWebViewContent.setAutoPlayerHeight(this);
 
-        mWebViewContent.a(mUrl, null);
+        mWebViewContent.initialize(mUrl, null);
 
         mWebViewContent.setWebChromeClient(mChromeClient = new WebChromeClient()
         {
@@ -147,6 +147,6 @@ public class YouTubeWebViewActivity extends BaseActivity
     public void goBack()
     {
         super.goBack();
-        mWebViewContent.a();
+        mWebViewContent.onDestroy();
     }
 }

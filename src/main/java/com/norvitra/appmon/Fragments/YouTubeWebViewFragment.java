@@ -58,7 +58,7 @@ public class YouTubeWebViewFragment extends BaseFragment {
 
     private void setupPlayer() {
         mWebViewContent.setAutoPlayerHeight(activity);
-        mWebViewContent.a(url, null);
+        mWebViewContent.initialize(url, null);
         mWebViewContent.setWebChromeClient(new WebChromeClient()
         {
             @Override

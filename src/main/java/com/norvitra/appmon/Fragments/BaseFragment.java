@@ -93,7 +93,7 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void onHiddenChanged(final boolean visible) {
-        super.onHiddenChanged(visible);
+    public void onHiddenChanged(final boolean hidden) {
+        super.onHiddenChanged(hidden);
     }
 }

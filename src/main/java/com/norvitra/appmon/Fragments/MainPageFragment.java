@@ -83,11 +83,11 @@ public class MainPageFragment extends BaseFragment {
     }
 
     @Override
-    public void onHiddenChanged(final boolean visible) {
-        super.onHiddenChanged(visible);
+    public void onHiddenChanged(final boolean hidden) {
+        super.onHiddenChanged(hidden);
         BaseFragment bf = (BaseFragment) getChildFragmentManager().findFragmentById(R.id.MainPageContainer);
         if (bf != null)
-            bf.onHiddenChanged(visible);
+            bf.onHiddenChanged(hidden);
 
     }
 

@@ -631,10 +631,10 @@ public class TopFragment extends BaseFragment implements View.OnClickListener, Z
 	}
 
 	@Override
-	public void onHiddenChanged(boolean visible) {
-		super.onHiddenChanged(visible);
-		// The camera is closed without animation whenever visible is true.
-		if (visible) {
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		// The camera is closed without animation whenever the fragment is hidden.
+		if (hidden) {
 			closeCamera(false);
 		}
 	}

@@ -71,12 +71,11 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
         loadContent();
     }
 
-    // The argument carries "hidden": when the fragment is shown again, warn about a missing
-    // connection and retry a failed load
+    // When the fragment is shown again, warn about a missing connection and retry a failed load
     @Override
-    public void onHiddenChanged(boolean visible) {
-        super.onHiddenChanged(visible);
-        if (!visible) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
             if (!NetworkUtils.isNetworkAvailable((Context) activity)) {
                 showErrorDialog();
             }

@@ -26,30 +26,30 @@ public abstract class CircularPagerAdapter<Item> extends FragmentPagerAdapter {
      * copies in either mode and shows at position 0.
      */
     @Override
-    public Fragment getItem(int arg0) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
         int item_count = items.size();
         if (!loop || item_count < 2) {
-            if (arg0 == 0)
+            if (position == 0)
                 fragment = createFragment(items.get(item_count - 1));
             else {
-                if (arg0 == item_count + 1)
+                if (position == item_count + 1)
                     fragment = createFragment(items.get(0));
                 else
-                    fragment =  createFragment(items.get(arg0 - 1));
+                    fragment =  createFragment(items.get(position - 1));
             }
         }
         else {
-            if (arg0 == 0)
+            if (position == 0)
                 fragment = createFragment(items.get(item_count - 2));
-            else if (arg0 == 1)
+            else if (position == 1)
                 fragment = createFragment(items.get(item_count - 1));
-            else if (arg0 == item_count + 2)
+            else if (position == item_count + 2)
                 fragment = createFragment(items.get(0));
-            else if (arg0 == item_count + 3)
+            else if (position == item_count + 3)
                 fragment = createFragment(items.get(1));
             else
-                fragment = createFragment(items.get(arg0 - 2));
+                fragment = createFragment(items.get(position - 2));
         }
         return fragment;
     }

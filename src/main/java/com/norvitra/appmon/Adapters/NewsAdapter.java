@@ -50,9 +50,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder view, int position) {
-		if (view instanceof NewsHolder)
-			((NewsHolder) view).bind(items.get(position));
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		if (holder instanceof NewsHolder)
+			((NewsHolder) holder).bind(items.get(position));
 	}
 
 	@Override
@@ -115,8 +115,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 				mLnRootNews.setEnabled(true);
 			}
 			mTvTitle.setText(newsItem.getTitle() + "\n" + newsItem.getBody());
-			Calendar mCalendar = NetworkUtils.parseDate(newsItem.getDate(), "yyyy/mm/dd");
-			mTvDate.setText(NetworkUtils.formatDate(mCalendar, "yyyy.mm.dd"));
+			Calendar calendar = NetworkUtils.parseDate(newsItem.getDate(), "yyyy/mm/dd");
+			mTvDate.setText(NetworkUtils.formatDate(calendar, "yyyy.mm.dd"));
 			// Falls back to the launcher icon when no icon is given.
 			if (TextUtils.isEmpty(newsItem.getIcon())) {
 				ImageLoader.loadImage(R.mipmap.ic_launcher, mImvIconNews, activity);

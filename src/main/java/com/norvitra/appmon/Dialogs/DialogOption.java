@@ -40,10 +40,10 @@ public class DialogOption extends Dialog implements View.OnClickListener {
     private String               mRightButtonText = null;
     private boolean              mHideTitle       = false;
 
-    public DialogOption(final BaseActivity activity, boolean mShowRightButton) {
+    public DialogOption(final BaseActivity activity, boolean showRightButton) {
         super(activity, R.style.DiaLogStyle);
         this.mActivity = activity;
-        this.mShowRightButton = mShowRightButton;
+        this.mShowRightButton = showRightButton;
     }
 
     /**

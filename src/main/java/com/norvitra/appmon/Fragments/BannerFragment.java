@@ -59,10 +59,10 @@ public class BannerFragment extends Fragment {
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String actionuUrl = bannerInfo.getLink();
-                if (!TextUtils.isEmpty(actionuUrl)) {
-                    if (actionuUrl.startsWith("http://") || actionuUrl.startsWith("https://")) {
-                        Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(actionuUrl));
+                String actionUrl = bannerInfo.getLink();
+                if (!TextUtils.isEmpty(actionUrl)) {
+                    if (actionUrl.startsWith("http://") || actionUrl.startsWith("https://")) {
+                        Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(actionUrl));
                         startActivity(it);
                     }
                 }

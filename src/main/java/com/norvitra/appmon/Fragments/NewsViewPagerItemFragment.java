@@ -19,7 +19,7 @@ import com.norvitra.appmon.utils.NetworkUtils;
 import java.util.Calendar;
 
 public class NewsViewPagerItemFragment extends Fragment {
-	private NewsItem mBanner;
+	private NewsItem mNewsItem;
 
 	@InjectView(R.id.tvDate)
 	TextView mTvDate;
@@ -35,11 +35,11 @@ public class NewsViewPagerItemFragment extends Fragment {
 	 * The item travels in the arguments bundle, so it must be Serializable. It is read back when
 	 * the fragment is re-created.
 	 */
-	public static NewsViewPagerItemFragment newInstance(BaseActivity pActivity, NewsItem pBanner) {
+	public static NewsViewPagerItemFragment newInstance(BaseActivity pActivity, NewsItem pNewsItem) {
 		final NewsViewPagerItemFragment fragment = (NewsViewPagerItemFragment) instantiate(
 				pActivity, NewsViewPagerItemFragment.class.getName());
 		final Bundle bundle = new Bundle();
-		bundle.putSerializable("KEY_BANNER_VALUE", pBanner);
+		bundle.putSerializable("KEY_BANNER_VALUE", pNewsItem);
 		fragment.setArguments(bundle);
 		return fragment;
 	}
@@ -47,15 +47,15 @@ public class NewsViewPagerItemFragment extends Fragment {
 	@Override
 	public void onCreate(final Bundle pSavedInstanceState) {
 		super.onCreate(pSavedInstanceState);
-		loadBanner();
+		loadNewsItem();
 	}
 
 	// load info from argument.
-	private void loadBanner() {
-		// Without arguments mBanner stays null, and bindData needs it set.
+	private void loadNewsItem() {
+		// Without arguments mNewsItem stays null, and bindData needs it set.
 		final Bundle bundle = getArguments();
 		if (bundle != null) {
-			mBanner = (NewsItem) bundle
+			mNewsItem = (NewsItem) bundle
 					.getSerializable("KEY_BANNER_VALUE");
 		}
 	}
@@ -75,10 +75,10 @@ public class NewsViewPagerItemFragment extends Fragment {
 	}
 
 	private void bindData(final View pView) {
-		Calendar date = NetworkUtils.parseDate(mBanner.getDate(), "yyyy/mm/dd");
+		Calendar date = NetworkUtils.parseDate(mNewsItem.getDate(), "yyyy/mm/dd");
 		mTvDate.setText(NetworkUtils.formatDate(date, "yyyy.mm.dd"));
-		mTvTitle.setText(mBanner.getTitle());
-		mTvBody.setText(mBanner.getBody());
+		mTvTitle.setText(mNewsItem.getTitle());
+		mTvBody.setText(mNewsItem.getBody());
 	}
 
 	@Override

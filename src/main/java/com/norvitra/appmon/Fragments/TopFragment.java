@@ -222,15 +222,15 @@ public class TopFragment extends BaseFragment implements View.OnClickListener, Z
 		ApiClient.getInstance().fetchUpdate(new ResultCallback() {
 
 			@Override
-			public void onSuccess(String mJson) {
+			public void onSuccess(String json) {
 
-				AppLog.log(tag, mJson);
+				AppLog.log(tag, json);
 				JsonParser mJsonParser = new JsonParser();
-				NewsItem[] listNei = (NewsItem[]) mJsonParser.parseArray(new NewsItem(), mJson);
+				NewsItem[] newsItems = (NewsItem[]) mJsonParser.parseArray(new NewsItem(), json);
 
-				if (listNei != null && listNei.length != 0) {
+				if (newsItems != null && newsItems.length != 0) {
 
-					news = new ArrayList<NewsItem>(Arrays.asList(listNei));
+					news = new ArrayList<NewsItem>(Arrays.asList(newsItems));
 
 					// Walking backwards means a removal never shifts an index still to be visited.
 					for (int i = news.size() - 1; i >= 0; i--) {
@@ -255,7 +255,7 @@ public class TopFragment extends BaseFragment implements View.OnClickListener, Z
 			}
 
 			@Override
-			public void onError(String mMessage) {
+			public void onError(String message) {
 				// An empty list makes setupNewsPager() hide the news row.
 				news = new ArrayList<NewsItem>();
 				setupNewsPager();
@@ -272,10 +272,10 @@ public class TopFragment extends BaseFragment implements View.OnClickListener, Z
 		ApiClient.getInstance().fetchVisual(new ResultCallback() {
 
 			@Override
-			public void onSuccess(String mJson) {
-				AppLog.log(tag, mJson);
+			public void onSuccess(String json) {
+				AppLog.log(tag, json);
 				JsonParser mJsonParser = new JsonParser();
-				BannerItem[] array = (BannerItem[]) mJsonParser.parseArray(new BannerItem(), mJson);
+				BannerItem[] array = (BannerItem[]) mJsonParser.parseArray(new BannerItem(), json);
 				banners = new ArrayList<BannerItem>(Arrays.asList(array));
 				// Drops banners with a missing or malformed image URL before they are checked one
 				// by one; going backwards keeps removals from shifting unvisited indices.
@@ -294,7 +294,7 @@ public class TopFragment extends BaseFragment implements View.OnClickListener, Z
 			}
 
 			@Override
-			public void onError(String mMessage) {
+			public void onError(String message) {
 				mVpBanner.setBackgroundResource(R.drawable.bg_banner_default);
 				mPgLoadingWebView.setVisibility(View.GONE);
 				setupBannerPager();
@@ -435,14 +435,14 @@ public class TopFragment extends BaseFragment implements View.OnClickListener, Z
 	 * isBack true plays anim_camera and shows the close button; false shows the camera frame,
 	 * hides the close button and either plays the come-back animation or clears any running one.
 	 */
-	private void showCameraView(final boolean isBack, boolean isAminate) {
+	private void showCameraView(final boolean isBack, boolean isAnimate) {
 		if (isBack) {
 			animateCamera(false, null);
 			mImvCloseCamera.setVisibility(View.VISIBLE);
 		} else {
 			mFrmCameraView.setVisibility(View.VISIBLE);
 			mImvCloseCamera.setVisibility(View.INVISIBLE);
-			if (isAminate) {
+			if (isAnimate) {
 				Animation.AnimationListener mAnimationListener = null;
 				animateCamera(true, mAnimationListener);
 			} else {
@@ -471,14 +471,14 @@ public class TopFragment extends BaseFragment implements View.OnClickListener, Z
 	 * 21-character prefix, the tail is 35 characters.
 	 */
 	private boolean isValidQrUrl(String url) {
-		int urlLenght = 56;
-		String afterUrl = "http://scans.example/";
-		if (url.length() != urlLenght || !url.startsWith(afterUrl)) {
+		int urlLength = 56;
+		String urlPrefix = "http://scans.example/";
+		if (url.length() != urlLength || !url.startsWith(urlPrefix)) {
 			return false;
 		}
 		// check number after url
-		String afterCharactors = url.substring(afterUrl.length(), urlLenght);
-		boolean onlyAlphaBetNumber = NetworkUtils.isAlphaNumeric(afterCharactors);
+		String urlTail = url.substring(urlPrefix.length(), urlLength);
+		boolean onlyAlphaBetNumber = NetworkUtils.isAlphaNumeric(urlTail);
 		if (!onlyAlphaBetNumber) {
 			return false;
 		}
@@ -520,10 +520,10 @@ public class TopFragment extends BaseFragment implements View.OnClickListener, Z
 	private void setupBannerPager() {
 		bannerAdapter = new ItemPagerAdapter(activity, getChildFragmentManager(), banners, false);
 		mVpBanner.setAdapter(bannerAdapter);
-		LoopPageListener mLoopListener = new LoopPageListener(mVpBanner, false);
-		mLoopListener.setDelegate(createBannerPageListener());
+		LoopPageListener loopListener = new LoopPageListener(mVpBanner, false);
+		loopListener.setDelegate(createBannerPageListener());
 		mVpBanner.clearOnPageChangeListeners();
-		mVpBanner.addOnPageChangeListener(mLoopListener);
+		mVpBanner.addOnPageChangeListener(loopListener);
 		mPgBanner.setTotalPage(banners.size());
 		mPgBanner.requestLayout();
 		// Arrows appear only when there is more than one banner to move between.
@@ -539,9 +539,9 @@ public class TopFragment extends BaseFragment implements View.OnClickListener, Z
 			newsAdapter = new NewsPagerAdapter(activity, getChildFragmentManager(), news, false);
 			mVPNewsInfo.setPagingEnabled(false);
 			mVPNewsInfo.setAdapter(newsAdapter);
-			LoopPageListener mLoopListener = new LoopPageListener(mVPNewsInfo, false);
+			LoopPageListener loopListener = new LoopPageListener(mVPNewsInfo, false);
 			mVPNewsInfo.clearOnPageChangeListeners();
-			mVPNewsInfo.addOnPageChangeListener(mLoopListener);
+			mVPNewsInfo.addOnPageChangeListener(loopListener);
 			startNewsTimer();
 			mLnNews.setVisibility(View.VISIBLE);
 		}
@@ -598,15 +598,15 @@ public class TopFragment extends BaseFragment implements View.OnClickListener, Z
 		@Override
 		public void handleMessage(Message msg) {
 			if (mVPNewsInfo != null && mVPNewsInfo.getAdapter() != null && mVPNewsInfo.getAdapter().getCount() != 0) {
-				int mMax = mVPNewsInfo.getAdapter().getCount() - 1;
+				int max = mVPNewsInfo.getAdapter().getCount() - 1;
 				// Moves one page forward and jumps back to 0 without animation after the last
-				// page. With 3 pages it shows 0, 1, 2, 0. With one page mMax is 0, so the
+				// page. With 3 pages it shows 0, 1, 2, 0. With one page max is 0, so the
 				// current==0 branch keeps it on page 0.
-				if (mVPNewsInfo.getCurrentItem() < mMax)
+				if (mVPNewsInfo.getCurrentItem() < max)
 					mVPNewsInfo.setCurrentItem(mVPNewsInfo.getCurrentItem() + 1);
 				else if (mVPNewsInfo.getCurrentItem() == 0) {
-					mVPNewsInfo.setCurrentItem(mMax, false);
-				} else if (mVPNewsInfo.getCurrentItem() == mMax) {
+					mVPNewsInfo.setCurrentItem(max, false);
+				} else if (mVPNewsInfo.getCurrentItem() == max) {
 					mVPNewsInfo.setCurrentItem(0, false);
 				}
 			}
@@ -657,11 +657,11 @@ public class TopFragment extends BaseFragment implements View.OnClickListener, Z
 	}
 
 	// Animation
-	void animateCamera(boolean back, Animation.AnimationListener mListener) {
+	void animateCamera(boolean back, Animation.AnimationListener listener) {
 		Animation animation = AnimationUtils.loadAnimation(activity, R.anim.anim_camera);
 		if (back) {
 			animation = AnimationUtils.loadAnimation(activity, R.anim.anim_camera_come_back);
-			animation.setAnimationListener(mListener);
+			animation.setAnimationListener(listener);
 		}
 		mFrmCameraView.startAnimation(animation);
 	}
@@ -686,12 +686,12 @@ public class TopFragment extends BaseFragment implements View.OnClickListener, Z
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		};

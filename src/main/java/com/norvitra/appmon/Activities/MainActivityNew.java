@@ -233,7 +233,7 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
             MainPageFragment newsFragment = MainPageFragment.newInstance(selectedScreenTag);
             transaction.add(R.id.frmMainPageContainer, newsFragment, selectedScreenTag).commit();
 
-            currentFragment = (MainPageFragment) newsFragment;
+            currentFragment = newsFragment;
 
         } else {
 
@@ -288,7 +288,7 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
                         if (fragment instanceof MainPageFragment) {
                             MainPageFragment mainPageFragment = (MainPageFragment) fragment;
                             if (mainPageFragment.getCurrentPage() instanceof WebViewFragment) {
-                                WebViewFragment webViewFragment = (WebViewFragment) ((MainPageFragment) fragment).getCurrentPage();
+                                WebViewFragment webViewFragment = (WebViewFragment) mainPageFragment.getCurrentPage();
 
                                 if (arguments != null) {
                                     webViewFragment.setUrl(arguments.getString("WEB_URL"));
@@ -305,11 +305,10 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
                 }
             }
 
-            // Only the recommend screen gets onLeaveScreen before it is hidden.
+            // Only the recommend screen gets popToRoot before it is hidden.
             if (currentFragment != null) {
                 if (currentScreenTag.equals("SCREEN_RECOMMEND_TAG")) {
-                    MainPageFragment mainPageFragment = (MainPageFragment) currentFragment;
-                    mainPageFragment.popToRoot();
+                    currentFragment.popToRoot();
                 }
 
                 transaction.hide(currentFragment);

@@ -2,7 +2,6 @@ package com.norvitra.appmon.Activities;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
-import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -99,8 +98,7 @@ public class QRScanActivity extends BaseActivity implements ZXingScannerView.Res
         // A failure to play the sound is swallowed so it never blocks the result dialog.
         try {
             Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), notification);
-            r.play();
+            RingtoneManager.getRingtone(getApplicationContext(), notification).play();
         } catch (Exception e) {
         }
 

@@ -45,9 +45,8 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void goToTitleScreen() {
-        Intent titleActivityIntent = new Intent(this, TitleActivity.class);
         // overridePendingTransition must follow startActivity to apply to this switch.
-        startActivity(titleActivityIntent);
+        startActivity(new Intent(this, TitleActivity.class));
 
         // custom act transition
         overridePendingTransition(R.anim.act_fadein, R.anim.act_fadeout);
@@ -78,8 +77,7 @@ public class SplashActivity extends BaseActivity {
 
                 // The Handler binds to the thread delivering the animation callback, so
                 // goToTitleScreen runs on that same thread.
-                final Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         goToTitleScreen();

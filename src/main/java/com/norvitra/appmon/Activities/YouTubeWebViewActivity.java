@@ -1,6 +1,5 @@
 package com.norvitra.appmon.Activities;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -69,8 +68,7 @@ public class YouTubeWebViewActivity extends BaseActivity
                 mTargetView.setVisibility(View.VISIBLE);
                 // The view reaches the full-screen activity through a static field, not the
                 // intent.
-                Intent intent = VideoViewFullScreenActivity.createIntent(view, YouTubeWebViewActivity.this);
-                startActivity(intent);
+                startActivity(VideoViewFullScreenActivity.createIntent(view, YouTubeWebViewActivity.this));
             }
 
             @Override

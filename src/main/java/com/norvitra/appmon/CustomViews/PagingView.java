@@ -87,9 +87,7 @@ public class PagingView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int widthMeasure = measureWidth(widthMeasureSpec);
-        int heightMeasure = measureHeight(heightMeasureSpec);
-        setMeasuredDimension(widthMeasure, heightMeasure);
+        setMeasuredDimension(measureWidth(widthMeasureSpec), measureHeight(heightMeasureSpec));
     }
 
     /**

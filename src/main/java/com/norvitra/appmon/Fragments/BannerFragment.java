@@ -62,8 +62,7 @@ public class BannerFragment extends Fragment {
                 String actionUrl = bannerInfo.getLink();
                 if (!TextUtils.isEmpty(actionUrl)) {
                     if (actionUrl.startsWith("http://") || actionUrl.startsWith("https://")) {
-                        Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(actionUrl));
-                        startActivity(it);
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(actionUrl)));
                     }
                 }
             }

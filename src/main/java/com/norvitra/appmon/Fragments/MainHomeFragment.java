@@ -26,7 +26,7 @@ public class MainHomeFragment extends BaseFragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              final Bundle savedInstanceState) {
-        final ViewGroup v = (ViewGroup) inflater.inflate(R.layout.fragment_main, container, false);
+        final View v = inflater.inflate(R.layout.fragment_main, container, false);
         ButterKnife.inject(this, v);
         showChildFragment();
         return v;

@@ -39,8 +39,7 @@ public class MainPageFragment extends BaseFragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              final Bundle savedInstanceState) {
-        final View view = inflater.inflate(R.layout.fragment_main_page, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_main_page, container, false);
     }
 
     @Override

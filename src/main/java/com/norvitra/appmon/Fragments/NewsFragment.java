@@ -35,7 +35,7 @@ public class NewsFragment extends BaseFragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // The layout must contain rvNews. setupRecyclerView runs right after injection because it
         // uses mRvNews.
-        final ViewGroup view = (ViewGroup) inflater.inflate(R.layout.fragment_notice, container, false);
+        final View view = inflater.inflate(R.layout.fragment_notice, container, false);
         ButterKnife.inject(this, view);
         setupRecyclerView();
         return view;
@@ -54,8 +54,7 @@ public class NewsFragment extends BaseFragment {
     private void loadNews() {
         activity.showProgressDialog();
         // Posting runs the request in a later main-thread message, not during view creation.
-        Handler h = new Handler(Looper.getMainLooper());
-        h.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 ApiClient.getInstance().fetchUpdate(new ResultCallback() {

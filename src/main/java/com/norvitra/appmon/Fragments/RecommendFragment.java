@@ -37,7 +37,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 	@Override
 	public View onCreateView(final LayoutInflater pInflater,
 			final ViewGroup pContainer, final Bundle pSavedInstanceState) {
-		final ViewGroup layout = (ViewGroup) pInflater.inflate(
+		final View layout = pInflater.inflate(
 				R.layout.fragment_recommend, pContainer, false);
 		ButterKnife.inject(this, layout);
 		// Listeners are set after injection, since the image views are null before it.

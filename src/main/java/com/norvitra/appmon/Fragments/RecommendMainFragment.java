@@ -17,7 +17,7 @@ public class RecommendMainFragment extends BaseFragment implements View.OnClickL
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              final Bundle savedInstanceState) {
-        final ViewGroup v = (ViewGroup) inflater.inflate(R.layout.fragment_main_recommend, container, false);
+        final View v = inflater.inflate(R.layout.fragment_main_recommend, container, false);
         ButterKnife.inject(this, v);
         showChildFragment();
         return v;

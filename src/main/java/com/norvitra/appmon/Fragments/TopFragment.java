@@ -3,7 +3,6 @@ package com.norvitra.appmon.Fragments;
 import android.content.pm.PackageManager;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -122,7 +121,7 @@ public class TopFragment extends BaseFragment implements View.OnClickListener, Z
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_top, container, false);
+		View rootView = inflater.inflate(R.layout.fragment_top, container, false);
 		ButterKnife.inject(this, rootView);
 		initViews();
 		return rootView;
@@ -194,12 +193,10 @@ public class TopFragment extends BaseFragment implements View.OnClickListener, Z
 	 * The UI change is posted to the main looper, so this may be called from any thread; it runs
 	 * on a later loop pass.
 	 */
-	private void setCameraHighlight(boolean bool) {
-		Handler handler = new Handler(Looper.getMainLooper());
-		final boolean flag = bool;
-		handler.post(new Runnable() {
+	private void setCameraHighlight(final boolean highlighted) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
-				if (flag) {
+				if (highlighted) {
 					mFrmCameraView.setBackgroundResource(R.drawable.bg_mask_camera_backgroud_on);
 					mImvQRCharacter.setImageResource(R.drawable.ic_character_on);
 					mImvQrText.setImageResource(R.drawable.ic_qa_text_on);
@@ -225,8 +222,7 @@ public class TopFragment extends BaseFragment implements View.OnClickListener, Z
 			public void onSuccess(String json) {
 
 				AppLog.log(tag, json);
-				JsonParser mJsonParser = new JsonParser();
-				NewsItem[] newsItems = (NewsItem[]) mJsonParser.parseArray(new NewsItem(), json);
+				NewsItem[] newsItems = (NewsItem[]) new JsonParser().parseArray(new NewsItem(), json);
 
 				if (newsItems != null && newsItems.length != 0) {
 
@@ -274,8 +270,7 @@ public class TopFragment extends BaseFragment implements View.OnClickListener, Z
 			@Override
 			public void onSuccess(String json) {
 				AppLog.log(tag, json);
-				JsonParser mJsonParser = new JsonParser();
-				BannerItem[] array = (BannerItem[]) mJsonParser.parseArray(new BannerItem(), json);
+				BannerItem[] array = (BannerItem[]) new JsonParser().parseArray(new BannerItem(), json);
 				banners = new ArrayList<BannerItem>(Arrays.asList(array));
 				// Drops banners with a missing or malformed image URL before they are checked one
 				// by one; going backwards keeps removals from shifting unvisited indices.
@@ -376,8 +371,7 @@ public class TopFragment extends BaseFragment implements View.OnClickListener, Z
 			// If the camera is not ready or is stopped, it is started after 200 ms instead of
 			// resuming the scan at once.
 			if (!mCpQRPreview.isCameraReady() || mCpQRPreview.isCameraStopped()) {
-				final Handler handler = new Handler();
-				Runnable runable = new Runnable() {
+				new Handler().postDelayed(new Runnable() {
 
 					@Override
 					public void run() {
@@ -385,8 +379,7 @@ public class TopFragment extends BaseFragment implements View.OnClickListener, Z
 						mCpQRPreview.startCamera(cameraId);
 						scanning = false;
 					}
-				};
-				handler.postDelayed(runable, 200);
+				}, 200);
 			} else {
 				mCpQRPreview.startScanning(this);
 				scanning = false;
@@ -422,13 +415,11 @@ public class TopFragment extends BaseFragment implements View.OnClickListener, Z
 	 * ViewPager clamps the index to the adapter's range.
 	 */
 	private void showNextBanner() {
-		int currentItem = mVpBanner.getCurrentItem();
-		mVpBanner.setCurrentItem(currentItem + 1);
+		mVpBanner.setCurrentItem(mVpBanner.getCurrentItem() + 1);
 	}
 
 	private void showPreviousBanner() {
-		int currentItem = mVpBanner.getCurrentItem();
-		mVpBanner.setCurrentItem(currentItem - 1);
+		mVpBanner.setCurrentItem(mVpBanner.getCurrentItem() - 1);
 	}
 
 	/**
@@ -443,8 +434,7 @@ public class TopFragment extends BaseFragment implements View.OnClickListener, Z
 			mFrmCameraView.setVisibility(View.VISIBLE);
 			mImvCloseCamera.setVisibility(View.INVISIBLE);
 			if (isAnimate) {
-				Animation.AnimationListener mAnimationListener = null;
-				animateCamera(true, mAnimationListener);
+				animateCamera(true, null);
 			} else {
 				mFrmCameraView.clearAnimation();
 			}
@@ -457,12 +447,10 @@ public class TopFragment extends BaseFragment implements View.OnClickListener, Z
 		// Any failure playing the sound is ignored, so the scan is still handled.
 		try {
 			Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-			Ringtone r = RingtoneManager.getRingtone(activity, notification);
-			r.play();
+			RingtoneManager.getRingtone(activity, notification).play();
 		} catch (Exception e) {
 		}
-		String barCode = rawResult.getText();
-		handleQrResult(barCode);
+		handleQrResult(rawResult.getText());
 
 	}
 
@@ -478,8 +466,7 @@ public class TopFragment extends BaseFragment implements View.OnClickListener, Z
 		}
 		// check number after url
 		String urlTail = url.substring(urlPrefix.length(), urlLength);
-		boolean onlyAlphaBetNumber = NetworkUtils.isAlphaNumeric(urlTail);
-		if (!onlyAlphaBetNumber) {
+		if (!NetworkUtils.isAlphaNumeric(urlTail)) {
 			return false;
 		}
 		return true;
@@ -491,8 +478,7 @@ public class TopFragment extends BaseFragment implements View.OnClickListener, Z
 			if (activity instanceof MainActivityNew) {
 				// The validated URL is prefix plus alphanumerics, so it has no query yet and "?"
 				// starts one.
-				String urlGetOnCow = barCode + "?app=On";
-				((MainActivityNew) activity).openWebPage(urlGetOnCow);
+				((MainActivityNew) activity).openWebPage(barCode + "?app=On");
 			}
 		} else {
 			// On a bad code the camera view is reset without animation before the failure dialog.
@@ -667,7 +653,7 @@ public class TopFragment extends BaseFragment implements View.OnClickListener, Z
 	}
 
 	private ViewPager.OnPageChangeListener createBannerPageListener() {
-		ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
+		return new ViewPager.OnPageChangeListener() {
 
 			@Override
 			public void onPageSelected(int position) {
@@ -695,7 +681,6 @@ public class TopFragment extends BaseFragment implements View.OnClickListener, Z
 
 			}
 		};
-		return pageListener;
 	}
 
 	/**

@@ -1,7 +1,6 @@
 package com.norvitra.appmon.Fragments;
 
 import android.annotation.TargetApi;
-import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -59,7 +58,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              final Bundle savedInstanceState) {
-        final ViewGroup v = (ViewGroup) inflater.inflate(R.layout.fragment_webview, container, false);
+        final View v = inflater.inflate(R.layout.fragment_webview, container, false);
         ButterKnife.inject(this, v);
         setupViews();
         return v;
@@ -76,7 +75,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            if (!NetworkUtils.isNetworkAvailable((Context) activity)) {
+            if (!NetworkUtils.isNetworkAvailable(activity)) {
                 showErrorDialog();
             }
             if (loadFailed) {

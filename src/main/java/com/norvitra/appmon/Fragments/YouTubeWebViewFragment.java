@@ -1,6 +1,5 @@
 package com.norvitra.appmon.Fragments;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,7 +42,7 @@ public class YouTubeWebViewFragment extends BaseFragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              final Bundle savedInstanceState) {
-        final ViewGroup v = (ViewGroup) inflater.inflate(R.layout.activity_youtube_webview, container, false);
+        final View v = inflater.inflate(R.layout.activity_youtube_webview, container, false);
         ButterKnife.inject(this, v);
         loadArguments();
         return v;
@@ -68,8 +67,7 @@ public class YouTubeWebViewFragment extends BaseFragment {
                 customView = view;
                 mContentView.setVisibility(View.GONE);
                 mTargetView.setVisibility(View.VISIBLE);
-                Intent intent = VideoViewFullScreenActivity.createIntent(view,activity);
-                startActivity(intent);
+                startActivity(VideoViewFullScreenActivity.createIntent(view,activity));
             }
 
             @Override

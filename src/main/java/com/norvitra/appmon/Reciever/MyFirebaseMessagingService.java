@@ -32,9 +32,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // notification, and because both use id 0 the second replaces the first.
         if (remoteMessage.getData().size() > 0) {
             if(remoteMessage.getData().containsKey("message")) {
-                String message = remoteMessage.getData().get("message");
-
-                showNotification(message);
+                showNotification(remoteMessage.getData().get("message"));
             }
         }
 

@@ -19,9 +19,7 @@ public class NavHistory {
             return null;
         }
         stack.remove(stack.size() - 1);
-        String last = stack.get(stack.size() - 1);
-
-        return last;
+        return stack.get(stack.size() - 1);
     }
 
     public static void clear() {

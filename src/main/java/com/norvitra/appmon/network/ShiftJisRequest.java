@@ -25,8 +25,7 @@ public class ShiftJisRequest extends StringRequest {
 
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
-        Map<String, String> headers = super.getHeaders();
-        return headers;
+        return super.getHeaders();
     }
 
     // Decodes the body as Shift_JIS, falling back to the platform charset.

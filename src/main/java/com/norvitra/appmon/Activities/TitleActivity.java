@@ -109,7 +109,7 @@ public class TitleActivity extends BaseActivity implements View.OnClickListener
         mWvPolicy.setBackgroundColor(ContextCompat.getColor(this, R.color.color_start_web_view_policy));
 
         // setLayerType exists only from API 11 on.
-        if (11 <= Build.VERSION.SDK_INT)
+        if (Build.VERSION_CODES.HONEYCOMB <= Build.VERSION.SDK_INT)
         {
             mWvPolicy.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }

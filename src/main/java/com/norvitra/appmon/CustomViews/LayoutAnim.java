@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.ViewTreeObserver;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -112,8 +113,7 @@ public class LayoutAnim extends RelativeLayout {
 						int iconSize = randomInt(3, 15, 1);
 						ImageLoader.loadImage(paints[randomInt(0, paints.length - 1, 1)], icon, getContext());
 						LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-						// -1 is RelativeLayout.TRUE.
-						lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+						lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 						lp.leftMargin = randomLeftMargin();
 						lp.width = NetworkUtils.dpToPx(getContext(), iconSize);
 						lp.height = NetworkUtils.dpToPx(getContext(), iconSize);
@@ -138,9 +138,9 @@ public class LayoutAnim extends RelativeLayout {
 		} else {
 			translateAnimation = new TranslateAnimation(0, 0, 0, getHeight());
 		}
-		// Durations run from 1500 to 4900 ms in 100 ms steps, and -1 repeats without end.
+		// Durations run from 1500 to 4900 ms in 100 ms steps, and the animation repeats without end.
 		translateAnimation.setDuration(randomInt(1500, 5000, 100));
-		translateAnimation.setRepeatCount(-1);
+		translateAnimation.setRepeatCount(Animation.INFINITE);
 		return translateAnimation;
 	}
 }

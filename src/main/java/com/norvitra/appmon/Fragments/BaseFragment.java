@@ -18,7 +18,7 @@ public class BaseFragment extends Fragment {
 
     protected final String tag = this.getClass().getName();
 
-    protected int containerId = -1;
+    protected int containerId = View.NO_ID;
 
     protected BaseActivity activity;
 
@@ -76,7 +76,7 @@ public class BaseFragment extends Fragment {
             } else {
                 ft.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_left, R.anim.slide_in_right, R.anim.slide_out_right);
             }
-            ft.replace(containerId != -1 ? containerId : resid, fragment);
+            ft.replace(containerId != View.NO_ID ? containerId : resid, fragment);
             ft.addToBackStack(fragment.getClass().getName());
             ft.commitAllowingStateLoss();
         } else {
@@ -86,7 +86,7 @@ public class BaseFragment extends Fragment {
             } else {
                 ft.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_left, R.anim.slide_in_right, R.anim.slide_out_right);
             }
-            ft.replace(containerId != -1 ? containerId : resid, fragment);
+            ft.replace(containerId != View.NO_ID ? containerId : resid, fragment);
             ft.addToBackStack(fragment.getClass().getName());
             ft.commitAllowingStateLoss();
         }

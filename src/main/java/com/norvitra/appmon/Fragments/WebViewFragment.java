@@ -2,6 +2,7 @@ package com.norvitra.appmon.Fragments;
 
 import android.annotation.TargetApi;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -133,7 +134,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
                 loadFailed = true;
             }
 
-            @TargetApi(23)
+            @TargetApi(Build.VERSION_CODES.M)
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 onReceivedError(view, error.getErrorCode(), error.getDescription().toString(), request.getUrl()

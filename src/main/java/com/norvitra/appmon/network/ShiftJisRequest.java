@@ -18,9 +18,9 @@ public class ShiftJisRequest extends StringRequest {
     }
 
     public void applyRetryPolicy() {
-        // Sets a 3000 ms timeout with zero retries and a 1.0 multiplier, so a slow server fails
-        // after about 3 s.
-        setRetryPolicy(new DefaultRetryPolicy(3000, 0, 1.0f));
+        // Sets a 3000 ms timeout with zero retries and the default 1.0 multiplier, so a slow server
+        // fails after about 3 s.
+        setRetryPolicy(new DefaultRetryPolicy(3000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     @Override

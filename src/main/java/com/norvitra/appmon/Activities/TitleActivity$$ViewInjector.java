@@ -21,7 +21,7 @@ public class TitleActivity$$ViewInjector
         target.mImvBackground = (ImageView) finder.findRequiredView(source, R.id.imvBackground, "field 'mImvBackground'");
         target.mImvPolicyBackground = (ImageView) finder.findRequiredView(source, R.id.imvPolicyBackground, "field 'mImvPolicyBackground'");
         target.mImvDisagree = (ImageView) finder.findRequiredView(source, R.id.imvDisagree, "field 'mImvDisagree'");
-        target.mImvagree = (ImageView) finder.findRequiredView(source, R.id.imvAgree, "field 'mImvagree'");
+        target.mImvAgree = (ImageView) finder.findRequiredView(source, R.id.imvAgree, "field 'mImvAgree'");
         target.mImvSetting = (ImageView) finder.findRequiredView(source, R.id.imvSetting, "field 'mImvSetting'");
         target.mImgLogoSplash = (ImageView) finder.findRequiredView(source, R.id.imgLogoSplash, "field 'mImgLogoSplash'");
         target.mImbStart = (ImageButton) finder.findRequiredView(source, R.id.imbStart, "field 'mImbStart'");
@@ -39,7 +39,7 @@ public class TitleActivity$$ViewInjector
         target.mImvBackground = null;
         target.mImvPolicyBackground = null;
         target.mImvDisagree = null;
-        target.mImvagree = null;
+        target.mImvAgree = null;
         target.mImvSetting = null;
         target.mImgLogoSplash = null;
         target.mImbStart = null;

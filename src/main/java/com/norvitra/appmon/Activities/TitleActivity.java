@@ -32,7 +32,7 @@ public class TitleActivity extends BaseActivity implements View.OnClickListener
     @InjectView(R.id.imvBackground) ImageView mImvBackground;
     @InjectView(R.id.imvPolicyBackground) ImageView mImvPolicyBackground;
     @InjectView(R.id.imvDisagree) ImageView mImvDisagree;
-    @InjectView(R.id.imvAgree) ImageView mImvagree;
+    @InjectView(R.id.imvAgree) ImageView mImvAgree;
     @InjectView(R.id.imvSetting) ImageView mImvSetting;
     @InjectView(R.id.imgLogoSplash) ImageView mImgLogoSplash;
     @InjectView(R.id.imbStart) ImageButton mImbStart;
@@ -54,7 +54,7 @@ public class TitleActivity extends BaseActivity implements View.OnClickListener
         mImbStart.setOnClickListener(this);
         mImvSetting.setOnClickListener(this);
         mImvDisagree.setOnClickListener(this);
-        mImvagree.setOnClickListener(this);
+        mImvAgree.setOnClickListener(this);
 
         // FIRST_LAUNCH defaults to true, so the policy shows until imvAgree stores false.
         if(AppPreferences.getBoolean("FIRST_LAUNCH", true))
@@ -99,7 +99,7 @@ public class TitleActivity extends BaseActivity implements View.OnClickListener
         // Both choices stay disabled until onPageFinished, so neither can be picked before the
         // page loads.
         mImvDisagree.setEnabled(false);
-        mImvagree.setEnabled(false);
+        mImvAgree.setEnabled(false);
 
         mWvPolicy.clearCache(true);
         mWvPolicy.getSettings().setJavaScriptEnabled(true);
@@ -155,7 +155,7 @@ public class TitleActivity extends BaseActivity implements View.OnClickListener
                 mPgLoadingView.setVisibility(View.GONE);
 
                 mImvDisagree.setEnabled(true);
-                mImvagree.setEnabled(true);
+                mImvAgree.setEnabled(true);
             }
         });
     }

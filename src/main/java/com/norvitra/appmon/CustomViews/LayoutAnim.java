@@ -82,7 +82,7 @@ public class LayoutAnim extends RelativeLayout {
 				removeAllViews();
 				invalidate();
 				requestLayout();
-				int[] paints = {
+				int[] icons = {
 						R.drawable.ic_anim1,
 						R.drawable.ic_anim2,
 						R.drawable.ic_anim3,
@@ -111,7 +111,7 @@ public class LayoutAnim extends RelativeLayout {
 						ImageView icon = new ImageView(getContext());
 						// Sizes run from 3 to 15 dp, and the drawable index from 0 to 19.
 						int iconSize = randomInt(3, 15, 1);
-						ImageLoader.loadImage(paints[randomInt(0, paints.length - 1, 1)], icon, getContext());
+						ImageLoader.loadImage(icons[randomInt(0, icons.length - 1, 1)], icon, getContext());
 						LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 						lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 						lp.leftMargin = randomLeftMargin();

@@ -233,16 +233,16 @@ public class PagingView extends View {
     /**
      * Set image of a page that isn't selected
      */
-    public void setNormalImage(int normalPage) {
+    public void setNormalImage(int normalImageId) {
         // The bitmap is drawn at its decoded size, unscaled.
-        normalBitmap = BitmapFactory.decodeResource(getResources(), normalPage);
+        normalBitmap = BitmapFactory.decodeResource(getResources(), normalImageId);
     }
 
     /**
      * Set image of the selected page
      */
-    public void setSelectedImage(int selectedPage) {
+    public void setSelectedImage(int selectedImageId) {
         selectedBitmap = BitmapFactory.decodeResource(getResources(),
-                selectedPage);
+                selectedImageId);
     }
 }

@@ -170,9 +170,9 @@ public class ZXingScannerView extends CameraView {
         }
     }
 
-    public void startScanning(ResultHandler reHandler) {
+    public void startScanning(ResultHandler resultHandler) {
         // The handler is set before the camera starts so the first frames are decoded.
-        this.resultHandler = reHandler;
+        this.resultHandler = resultHandler;
         super.startCamera();
     }
 

@@ -724,12 +724,12 @@ public class TopFragment extends BaseFragment implements View.OnClickListener, Z
 							new UrlCheckTask(activity, new BackgroundTask.ResultHandler() {
 
 								@Override
-								public void onSuccess(String data) {
+								public void onSuccess(String tag) {
 									sendBannerRequest();
 								}
 
 								@Override
-								public void onFailure(String errorMessage) {
+								public void onFailure(String tag) {
 									if (BannerHandler.this != bannerHandler) {
 										return;
 									}

@@ -22,7 +22,7 @@ public abstract class BackgroundTask extends AsyncTask<String, Integer, Void> {
 
     public abstract void onFinished(); // this will run on the UI Thread.
 
-    protected ResultHandler apiClient;
+    protected ResultHandler resultHandler;
 
     @Override
     protected Void doInBackground(String... args) {
@@ -35,8 +35,8 @@ public abstract class BackgroundTask extends AsyncTask<String, Integer, Void> {
         finishTask(param);
     }
 
-    public BackgroundTask(BaseActivity activity, ResultHandler apiClient ) {
-        this.apiClient = apiClient;
+    public BackgroundTask(BaseActivity activity, ResultHandler resultHandler ) {
+        this.resultHandler = resultHandler;
         this.activity = activity;
     }
 
@@ -64,7 +64,7 @@ public abstract class BackgroundTask extends AsyncTask<String, Integer, Void> {
     protected void notifyHandler() {
         Message message = new Message();
         message.setData(extras);
-        apiClient.sendMessage(message);
+        resultHandler.sendMessage(message);
     }
 
     @Override

@@ -14,8 +14,8 @@ public class UrlCheckTask extends BackgroundTask {
 
     BannerItem item;
 
-    public UrlCheckTask(BaseActivity activity, ResultHandler apiClient, BannerItem item) {
-        super(activity, apiClient);
+    public UrlCheckTask(BaseActivity activity, ResultHandler resultHandler, BannerItem item) {
+        super(activity, resultHandler);
         this.item = item;
     }
 

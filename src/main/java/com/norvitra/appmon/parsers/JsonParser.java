@@ -9,26 +9,26 @@ import com.google.gson.GsonBuilder;
 public class JsonParser {
 
     /**
-     * clazz is only a sample, and its runtime class is the target. Empty data gives null.
+     * The sample's runtime class is the target. Empty data gives null.
      * Malformed JSON returns the sample itself instead of null. Null data throws.
      */
-    public BaseModel parseObject(BaseModel clazz, String data) {
+    public BaseModel parseObject(BaseModel sample, String data) {
         BaseModel result = null;
 
         if (!data.isEmpty()) {
             Gson gson = new GsonBuilder().create();
 
             try {
-                result = gson.fromJson(data, clazz.getClass());
+                result = gson.fromJson(data, sample.getClass());
             } catch (Exception e) {
                 AppLog.log("BaseParser ", " ListNewsParser Exception: " + e);
-                result = clazz;
+                result = sample;
             }
         }
         return result;
     }
 
-    public BaseModel[] parseArray(BaseModel clazz, String data) {
+    public BaseModel[] parseArray(BaseModel sample, String data) {
         BaseModel[] arr = null;
 
         // Only BannerItem and NewsItem get typed arrays, and other samples parse as plain
@@ -37,9 +37,9 @@ public class JsonParser {
             Gson gson = new GsonBuilder().create();
 
             try {
-                if( clazz instanceof BannerItem ) {
+                if( sample instanceof BannerItem ) {
                     arr = gson.fromJson(data, BannerItem[].class);
-                } else if( clazz instanceof NewsItem ) {
+                } else if( sample instanceof NewsItem ) {
                     arr = gson.fromJson(data, NewsItem[].class);
                 } else {
                     arr = gson.fromJson(data, BaseModel[].class);

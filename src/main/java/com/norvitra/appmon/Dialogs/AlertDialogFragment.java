@@ -83,7 +83,7 @@ public class AlertDialogFragment extends DialogFragment {
         // Runs after super, when the dialog's message view exists. centerMessage must be called
         // before this point to take effect.
         if (mCenterMessage) {
-            final TextView message = (TextView) getDialog().findViewById(android.R.id.message);
+            final TextView message = getDialog().findViewById(android.R.id.message);
             if (message != null) {
                 message.setGravity(Gravity.CENTER);
             }

@@ -29,6 +29,6 @@ public class CustomProgressDialog extends Dialog {
         ButterKnife.inject(this);
         // Back key cannot close it, so whoever shows it must also dismiss it.
         setCancelable(false);
-        mProgressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        mProgressBar = findViewById(R.id.progressBar1);
     }
 }

@@ -52,7 +52,7 @@ public class BannerFragment extends Fragment {
     }
 
     private void bindView(View container) {
-        ImageView iv = (ImageView) container.findViewById(R.id.imvImageBanner);
+        ImageView iv = container.findViewById(R.id.imvImageBanner);
         //加载图片.
         ImageLoader.loadImage(bannerInfo.getUrl(), iv, getActivity());
         iv.setOnClickListener(null);
